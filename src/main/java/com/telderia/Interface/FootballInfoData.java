@@ -1,0 +1,5 @@
+package com.telderia.Interface;
+
+public class FootballInfoData extends ResultData {
+     public FootballInfoDataItem Items[];
+}

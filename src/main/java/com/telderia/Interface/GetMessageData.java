@@ -1,0 +1,5 @@
+package com.telderia.Interface;
+
+public class GetMessageData extends ResultData {
+     public String[] Messages;
+}

@@ -1,0 +1,7 @@
+package com.telderia.Interface;
+
+public class NewsItemData extends ResultData {
+     public String NewsTitle;
+     public String NewsContent;
+     public String NewsDate;
+}

@@ -1,0 +1,12 @@
+package com.telderia.Interface;
+
+public class QueryOrderDataItem {
+	 public String BuyTime;
+     public String lettoryId;
+     public String Issue;
+     public String Money;
+     public String Scale;
+     public String Content;
+     public int BetState;
+     public String WinMoney;
+}

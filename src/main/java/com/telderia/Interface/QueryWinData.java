@@ -1,0 +1,5 @@
+package com.telderia.Interface;
+
+public class QueryWinData extends ResultData {
+     public QueryWinDataItem[] LastLottery;
+}

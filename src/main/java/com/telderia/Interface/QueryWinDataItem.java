@@ -1,0 +1,7 @@
+package com.telderia.Interface;
+
+public class QueryWinDataItem {
+	 public String Issue;
+     public String Type;
+     public String Content;
+}
