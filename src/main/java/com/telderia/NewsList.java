@@ -170,11 +170,10 @@ public class NewsList extends Activity implements OnClickListener
 			break;
 
 		case R.id.button_next:
-			// Fetches with an empty page only to read Total. Integer division sets the last
-			// reachable page: with Total 35, 35/10 - 1 = 2, so "next" works from pages 1 and 2 and
-			// stops at page 3.
+			// Fetches with an empty page only to read Total. With 10 per page, the last page is
+			// (Total - 1)/10 + 1: with Total 35, "next" works from pages 1 to 3 and stops at page 4.
 			int total = Global.newsServer.DoNewsList(type, "").Total;			
-			if (Integer.valueOf(page) <= (total / 10) - 1) {
+			if (Integer.valueOf(page) <= (total - 1) / 10) {
 				page = String.valueOf(Integer.valueOf(page) + 1);
 				refreshData(type, page);
 			} else {

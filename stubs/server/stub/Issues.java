@@ -1,0 +1,113 @@
+/*
+ * Part of the lottery-server stand-in (see LotteryStub): each lottery's issues follow from the clock
+ * (daily lotteries close once a day, the fast ones every ten minutes), and a closed issue's draw is
+ * drawn once from its own seed, in that lottery's number format.
+ */
+package stub;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+import java.util.TimeZone;
+
+class Issues {
+
+	static class Schedule {
+		final long period;
+
+		Schedule(long period) {
+			this.period = period;
+		}
+
+		/** The issue on sale at the given second. */
+		long current(long now) {
+			return now / period;
+		}
+
+		/** When issue n closes (epoch seconds); it is on sale until then. */
+		long closes(long n) {
+			return (n + 1) * period;
+		}
+
+		String name(long n) {
+			SimpleDateFormat day = new SimpleDateFormat(period >= 86400 ? "yyyyDDD" : "yyyyMMdd");
+			day.setTimeZone(TimeZone.getTimeZone("UTC"));
+			String d = day.format(new Date(n * period * 1000));
+			return period >= 86400 ? d : d + String.format("%03d", (n * period % 86400) / period + 1);
+		}
+	}
+
+	static Schedule of(String lotteryId) {
+		switch (lotteryId) {
+		case "02":
+		case "23009":
+		case "D11":
+		case "10401":
+			return new Schedule(600);
+		case "100":
+		case "101":
+		case "102":
+			return new Schedule(3 * 86400);
+		default:
+			return new Schedule(86400);
+		}
+	}
+
+	/** The winning numbers of issue n. */
+	static String draw(String lotteryId, long n) {
+		Random r = new Random(lotteryId.hashCode() * 1000003L + n);
+		switch (lotteryId) {
+		case "01":
+			return balls(r, 33, 6, ",") + "|" + balls(r, 16, 1, ",");
+		case "23528":
+			return balls(r, 30, 7, ",");
+		case "23529":
+			return balls(r, 35, 5, ",") + "|" + balls(r, 12, 2, ",");
+		case "23009":
+		case "D11":
+			return balls(r, 11, 5, ",");
+		case "05":
+		case "02":
+		case "33":
+			return digits(r, 3);
+		case "35":
+		case "10401":
+			return digits(r, 5);
+		case "10022":
+			return digits(r, 7);
+		default:
+			StringBuilder s = new StringBuilder();
+			int matches = lotteryId.equals("100") ? 14 : lotteryId.equals("101") ? 12 : 8;
+			for (int i = 0; i < matches; i++) {
+				s.append(i == 0 ? "" : ",").append(lotteryId.equals("102") ? r.nextInt(4) : "310".charAt(r.nextInt(3)));
+			}
+			return s.toString();
+		}
+	}
+
+	private static String balls(Random r, int max, int count, String sep) {
+		List<Integer> all = new ArrayList<Integer>();
+		for (int i = 1; i <= max; i++) {
+			all.add(i);
+		}
+		Collections.shuffle(all, r);
+		List<Integer> picked = new ArrayList<Integer>(all.subList(0, count));
+		Collections.sort(picked);
+		StringBuilder s = new StringBuilder();
+		for (int b : picked) {
+			s.append(s.length() == 0 ? "" : sep).append(String.format("%02d", b));
+		}
+		return s.toString();
+	}
+
+	private static String digits(Random r, int count) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			s.append(i == 0 ? "" : ",").append(r.nextInt(10));
+		}
+		return s.toString();
+	}
+}

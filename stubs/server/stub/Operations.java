@@ -1,0 +1,138 @@
+/*
+ * Part of the lottery-server stand-in (see LotteryStub): the operations, each computing its answer
+ * from the request, the users kept in memory and the clock.
+ */
+package stub;
+
+import java.util.Map;
+
+import stub.LotteryStub.User;
+
+class Operations {
+
+	static void run(Map<String, String> p, StringBuilder f) {
+		String op = p.get("OperateID");
+		switch (op) {
+		case "C001": register(p, f); break;
+		case "C002": login(p, f); break;
+		case "C012": changePassword(p, f); break;
+		case "C013": balance(p, f); break;
+		case "C015": info(p, f); break;
+		case "C402": countdown(p, f); break;
+		case "C601":
+		case "C602": result(f, 1, "充值暂不可用"); break;
+		default: result(f, 9, "unknown operation " + op);
+		}
+	}
+
+	static void result(StringBuilder f, int code, String descr) {
+		LotteryStub.field(f, "ReturnCode", code);
+		LotteryStub.field(f, "Descr", LotteryStub.descr(descr));
+	}
+
+	static void account(StringBuilder f, User u) {
+		LotteryStub.field(f, "UserID", u.id);
+		LotteryStub.field(f, "Balance", u.balance);
+		LotteryStub.field(f, "Free", u.free);
+		LotteryStub.field(f, "Bonus", u.bonus);
+	}
+
+	/** The user named by the request, or null after answering code 2. */
+	static User user(Map<String, String> p, String field, StringBuilder f) {
+		User u = LotteryStub.users.get(p.get(field));
+		if (u == null) {
+			result(f, 2, "用户不存在");
+		}
+		return u;
+	}
+
+	static void register(Map<String, String> p, StringBuilder f) {
+		String name = p.get("UserName");
+		if (!name.matches("[a-z0-9_]{4,16}")) {
+			result(f, 1, "用户名格式错误");
+		} else if (p.get("Password").length() < 6 || !p.get("Mobile").matches("1\\d{10}")) {
+			result(f, 2, "数据格式错误");
+		} else if (p.get("RealName").trim().isEmpty()) {
+			result(f, 3, "真实姓名格式错误");
+		} else if (LotteryStub.byName(name) != null) {
+			result(f, 4, "用户名已存在");
+		} else {
+			User u = LotteryStub.addUser(name, p.get("Password"), 0);
+			u.realName = p.get("RealName");
+			u.idNumber = p.get("ID");
+			u.mobile = p.get("Mobile");
+			result(f, 0, "注册成功");
+			account(f, u);
+		}
+	}
+
+	static void login(Map<String, String> p, StringBuilder f) {
+		User u = LotteryStub.byName(p.get("UserName"));
+		if (u == null || !u.password.equals(p.get("Password"))) {
+			result(f, 1, "用户名或密码错误");
+			return;
+		}
+		u.key = LotteryStub.newKey();
+		result(f, 0, "登录成功");
+		account(f, u);
+		LotteryStub.field(f, "Key", u.key);
+		LotteryStub.field(f, "source", p.get("PartnerCode"));
+	}
+
+	static void changePassword(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserID", f);
+		if (u == null) {
+		} else if (!u.password.equals(p.get("OldPass"))) {
+			result(f, 1, "原密码错误");
+		} else if (p.get("NewPass").length() < 6) {
+			result(f, 2, "新密码格式错误");
+		} else {
+			u.password = p.get("NewPass");
+			result(f, 0, "密码已修改");
+		}
+	}
+
+	static void balance(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserName", f);
+		if (u != null) {
+			result(f, 0, "");
+			LotteryStub.field(f, "Point", u.balance);
+			LotteryStub.field(f, "Free", u.free);
+			LotteryStub.field(f, "Type", 0);
+		}
+	}
+
+	static void info(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserID", f);
+		if (u != null) {
+			result(f, 0, "");
+			LotteryStub.field(f, "Phone", u.mobile);
+		}
+	}
+
+	static void countdown(Map<String, String> p, StringBuilder f) {
+		long now = System.currentTimeMillis() / 1000;
+		StringBuilder ids = new StringBuilder(), names = new StringBuilder(), ends = new StringBuilder(),
+				seconds = new StringBuilder(), last = new StringBuilder(), next = new StringBuilder(), draws = new StringBuilder();
+		for (String id : p.get("LotteryID").split(",")) {
+			Issues.Schedule s = Issues.of(id);
+			long n = s.current(now);
+			String sep = ids.length() == 0 ? "" : "^";
+			ids.append(sep).append(id);
+			names.append(sep).append(s.name(n));
+			ends.append(sep).append(s.closes(n));
+			seconds.append(sep).append(s.closes(n) - now);
+			last.append(sep).append(s.name(n - 1));
+			next.append(sep).append(s.name(n + 1));
+			draws.append(sep).append(Issues.draw(id, n - 1));
+		}
+		result(f, 0, "");
+		LotteryStub.field(f, "LotteryID", ids);
+		LotteryStub.field(f, "IssueName", names);
+		LotteryStub.field(f, "EndTime", ends);
+		LotteryStub.field(f, "EndSecond", seconds);
+		LotteryStub.field(f, "LastIssue", last);
+		LotteryStub.field(f, "NextIssue", next);
+		LotteryStub.field(f, "LastEncashContent", draws);
+	}
+}
