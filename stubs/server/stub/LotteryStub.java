@@ -32,10 +32,10 @@ public class LotteryStub {
 	static final String DEFAULT_KEY = "Tx7kLm2Qp9Rs4Vw8Yz3Bc6Dn";
 	static final int NEWS_PAGE = 10;
 
-	static class User {
-		String id, name, password, realName, idNumber, mobile, key;
-		double balance, free, bonus;
-		final List<String> friends = new ArrayList<String>();
+	public static class User {
+		public String id, name, password, realName, idNumber, mobile, key;
+		public double balance, free, bonus;
+		public final List<String> friends = new ArrayList<String>();
 	}
 
 	private static HttpServer server;
@@ -87,7 +87,7 @@ public class LotteryStub {
 		return u;
 	}
 
-	static User byName(String name) {
+	public static synchronized User byName(String name) {
 		for (User u : users.values()) {
 			if (u.name.equals(name)) {
 				return u;
@@ -154,7 +154,8 @@ public class LotteryStub {
 			}
 			if (query.matches("\\p{Print}*") && query.matches(".*OperateID=C\\d{3}.*")) {
 				Map<String, String> p = params(query);
-				if (key != DEFAULT_KEY && !envelope.id.equals(p.get("UserID")) && !envelope.id.equals(p.get("UserName"))) {
+				if (key != DEFAULT_KEY && !envelope.id.equals(p.get("UserID")) && !envelope.id.equals(p.get("UserId"))
+						&& !envelope.id.equals(p.get("UserName"))) {
 					continue;
 				}
 				StringBuilder fields = new StringBuilder();

@@ -17,7 +17,10 @@ class Operations {
 		case "C002": login(p, f); break;
 		case "C012": changePassword(p, f); break;
 		case "C013": balance(p, f); break;
+		case "C014": recommend(p, f); break;
 		case "C015": info(p, f); break;
+		case "C017": inviteFriend(p, f); break;
+		case "C018": friendList(p, f); break;
 		case "C402": countdown(p, f); break;
 		case "C601":
 		case "C602": result(f, 1, "充值暂不可用"); break;
@@ -107,6 +110,41 @@ class Operations {
 		if (u != null) {
 			result(f, 0, "");
 			LotteryStub.field(f, "Phone", u.mobile);
+		}
+	}
+
+	static void recommend(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserName", f);
+		if (u == null) {
+		} else if (!p.get("Phone").matches("1\\d{10}") && !p.get("Email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			result(f, 2, "请输入正确的手机号或邮箱");
+		} else {
+			result(f, 0, "推荐成功");
+		}
+	}
+
+	static void inviteFriend(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserID", f);
+		String mobile = p.get("Friend_mobile").replaceAll("[^0-9]", "");
+		if (u == null) {
+		} else if (!mobile.matches("1\\d{10}")) {
+			result(f, 2, "手机号格式错误");
+		} else if (u.friends.contains(mobile)) {
+			result(f, 3, "已邀请过该好友");
+		} else {
+			u.friends.add(mobile);
+			result(f, 0, "邀请成功");
+		}
+	}
+
+	static void friendList(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserID", f);
+		if (u == null) {
+		} else if (u.friends.isEmpty()) {
+			result(f, 1, "暂无好友");
+		} else {
+			result(f, 0, "");
+			LotteryStub.field(f, "friend_mobile", LotteryStub.descr(String.join(",", u.friends)));
 		}
 	}
 

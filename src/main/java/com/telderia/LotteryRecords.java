@@ -76,7 +76,7 @@ public class LotteryRecords extends Activity
 		
 		Intent intent = this.getIntent();
 		flag = intent.getIntExtra("flag", 0);
-		id = intent.getIntExtra("id", 1);
+		id = intent.getIntExtra("flagg", 1);
 		
 		if (flag == LOTTERY_HISTORY)
 		{

@@ -38,6 +38,7 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		addTab(NewsList.TYPE_CMGS, new Intent(this, NewsList.class).putExtra("type", NewsList.TYPE_CMGS));
 		addTab(NewsList.TYPE_FXTJ, new Intent(this, NewsList.class).putExtra("type", NewsList.TYPE_FXTJ));
 		addTab(NewsList.TYPE_TZJQ, new Intent(this, NewsList.class).putExtra("type", NewsList.TYPE_TZJQ));
+		addTab("my", new Intent(this, PersonalCentre.class));
 		tabHost.addTab(tabHost.newTabSpec("more").setIndicator("more").setContent(R.id.list));
 
 		newsTabs = new View[] { findViewById(R.id.viewTab1), findViewById(R.id.viewTab2), findViewById(R.id.viewTab3) };

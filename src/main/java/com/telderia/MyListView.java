@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Menu of eleven rows. The "fflag" extra decides whether tapping a row shows a text dialog or
+ * Menu of eleven rows. The "flag" extra decides whether tapping a row shows a text dialog or
  * opens LotteryRecords.
  */
 public class MyListView extends Activity{
@@ -32,7 +32,7 @@ public class MyListView extends Activity{
         // Defaults to 1 when the extra is absent. Only 3 (LOTTERY_a) and 4 (LOTTERY_b) set a title
         // and get dialogs. Any other value opens LotteryRecords with "flag" passed through
         // unchanged.
-        final int fflag=this.getIntent().getIntExtra("fflag", 1);
+        final int fflag=this.getIntent().getIntExtra("flag", 1);
         if(fflag==LOTTERY_a){      		
       		setTitle("玩法说明");
       	}else if(fflag==LOTTERY_b){
@@ -94,8 +94,8 @@ public class MyListView extends Activity{
 				            .setPositiveButton("确定", null)
 							.show();
 						}else{
-							// The "flagg" value sent per position is 1, 2, 3, 4, 5, 6, 7, 8, 8, 9,
-							// 10 for positions 0 to 10.
+							// The "flagg" value sent per position is the row's lottery: 1, 2, 3, 5, 6,
+							// 7, 8, 4, 11, 9, 10 for positions 0 to 10.
 							Intent intent2 = new Intent();
 	    			  		intent2.putExtra("flag",fflag);
 	    			  		intent2.putExtra("flagg", 1);
@@ -170,7 +170,7 @@ public class MyListView extends Activity{
 						else{
 							Intent intent2 = new Intent();
 							intent2.putExtra("flag",fflag);
-							intent2.putExtra("flagg", 5);
+							intent2.putExtra("flagg", 6);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}	 							
@@ -193,7 +193,7 @@ public class MyListView extends Activity{
 						else{
 							Intent intent2 = new Intent();
 							intent2.putExtra("flag",fflag);
-							intent2.putExtra("flagg", 4);
+							intent2.putExtra("flagg", 5);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}							
@@ -216,7 +216,7 @@ public class MyListView extends Activity{
 						else{
 							Intent intent2 = new Intent();
 							intent2.putExtra("flag",fflag);
-							intent2.putExtra("flagg", 6);
+							intent2.putExtra("flagg", 7);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}						
@@ -239,7 +239,7 @@ public class MyListView extends Activity{
 						else{
 							Intent intent2 = new Intent();
 							intent2.putExtra("flag",fflag);
-							intent2.putExtra("flagg", 7);
+							intent2.putExtra("flagg", 8);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}		 							
@@ -262,7 +262,7 @@ public class MyListView extends Activity{
 						else{
 							Intent intent2 = new Intent();
 							intent2.putExtra("flag",fflag);
-							intent2.putExtra("flagg", 8);
+							intent2.putExtra("flagg", 4);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}	 							
@@ -285,7 +285,7 @@ public class MyListView extends Activity{
 						else{
 							Intent intent2 = new Intent();
 							intent2.putExtra("flag",fflag);
-							intent2.putExtra("flagg", 8);
+							intent2.putExtra("flagg", 11);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}		 							

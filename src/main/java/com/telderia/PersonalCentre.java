@@ -400,13 +400,13 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 					startActivity(intent);
 					break;
 				case 2:
-					intent.setClass(PersonalCentre.this, LotteryRecordsList.class);
+					intent.setClass(PersonalCentre.this, MyListView.class);
 					intent.putExtra("flag", 2);
 					startActivity(intent);
 					break;
 				case 3:
 					//投注记录
-					intent.setClass(PersonalCentre.this, LotteryRecordsList.class);
+					intent.setClass(PersonalCentre.this, MyListView.class);
 			    	intent.putExtra("flag", 1);
 					startActivity(intent);
 					break;

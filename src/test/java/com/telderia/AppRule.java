@@ -4,14 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.LotteryStub;
 
@@ -19,7 +25,33 @@ import stub.LotteryStub;
 class AppRule {
 	static MainTabActivity start() throws Exception {
 		LotteryStub.start(80);
+		LotteryStub.version = "nonew";
+		Global.IsLogin = false;
+		Global.UserID = "0";
+		Global.UserName = "";
+		Global.mKey = Global.tempKey = Global.defaultKey;
+		Global.Balance = Global.Free = Global.Bonus = 0;
 		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	}
+
+	/** Chooses a tab with its radio button and gives the screen it shows. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T tab(MainTabActivity main, int radioButton) {
+		click(main, radioButton);
+		return (T) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Logs a stand-in user in through the "my" tab's login screen. */
+	static PersonalCentre login(MainTabActivity main, String name, double balance) throws Exception {
+		LotteryStub.addUser(name, "secret1", balance);
+		PersonalCentre centre = tab(main, R.id.radio_button2);
+		touch(centre, R.id.button_login);
+		LoginActivity login = open(centre, LoginActivity.class);
+		type(login, R.id.username, name);
+		type(login, R.id.password, "secret1");
+		click(login, R.id.loginpage_loginbutton);
+		waitFor(() -> Global.IsLogin);
+		return centre;
 	}
 
 	/** Runs the main looper until the condition holds (the app's workers post back to it). */
@@ -37,18 +69,51 @@ class AppRule {
 		}
 	}
 
-	static <T extends Activity> T open(Activity from, Class<T> type) {
+	static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static AlertDialog waitForDialog() throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Intent nextStarted(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+		if (next == null) {
+			fail("nothing was started");
+		}
+		return next;
+	}
+
+	static <T extends Activity> T open(Activity from, Class<T> type) {
+		Intent next = nextStarted(from);
+		if (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())) {
 			fail("expected " + type.getSimpleName() + " to start, got " + next);
 		}
-		ActivityController<T> c = Robolectric.buildActivity(type, next);
-		return c.setup().get();
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	static void click(Activity a, int id) {
-		View v = a.findViewById(id);
-		v.performClick();
+		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void touch(Activity a, int id) {
+		View v = a.findViewById(id);
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
 	}
 }
