@@ -35,6 +35,7 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		Global.LotteryBox_ = new LotteryBoxData_(getApplicationContext());
 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		addTab("home", new Intent(this, DemoList.class));
 		addTab(NewsList.TYPE_CMGS, new Intent(this, NewsList.class).putExtra("type", NewsList.TYPE_CMGS));
 		addTab(NewsList.TYPE_FXTJ, new Intent(this, NewsList.class).putExtra("type", NewsList.TYPE_FXTJ));
 		addTab(NewsList.TYPE_TZJQ, new Intent(this, NewsList.class).putExtra("type", NewsList.TYPE_TZJQ));
