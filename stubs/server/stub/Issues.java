@@ -40,6 +40,11 @@ class Issues {
 		}
 	}
 
+	static boolean known(String lotteryId) {
+		return java.util.Arrays.asList("01", "05", "23528", "02", "10022", "23529", "33", "35", "23009", "D11", "10401", "100", "101", "102")
+				.contains(lotteryId);
+	}
+
 	static Schedule of(String lotteryId) {
 		switch (lotteryId) {
 		case "02":

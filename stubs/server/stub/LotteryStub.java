@@ -36,6 +36,8 @@ public class LotteryStub {
 		public String id, name, password, realName, idNumber, mobile, key;
 		public double balance, free, bonus;
 		public final List<String> friends = new ArrayList<String>();
+		/** Each bet as the app lists it: Issue^Content^Scale^Money^WinMoney^BetState^BuyTime^^LotteryID. */
+		public final List<String> orders = new ArrayList<String>();
 	}
 
 	private static HttpServer server;

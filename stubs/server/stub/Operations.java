@@ -21,6 +21,9 @@ class Operations {
 		case "C015": info(p, f); break;
 		case "C017": inviteFriend(p, f); break;
 		case "C018": friendList(p, f); break;
+		case "C100": bet(p, f); break;
+		case "C201": draws(p, f); break;
+		case "C202": orders(p, f); break;
 		case "C402": countdown(p, f); break;
 		case "C601":
 		case "C602": result(f, 1, "充值暂不可用"); break;
@@ -31,6 +34,16 @@ class Operations {
 	static void result(StringBuilder f, int code, String descr) {
 		LotteryStub.field(f, "ReturnCode", code);
 		LotteryStub.field(f, "Descr", LotteryStub.descr(descr));
+	}
+
+	/** A single-ticket bet's caller shows Descr as it comes, so it goes unencoded. */
+	static void betResult(Map<String, String> p, StringBuilder f, int code, String descr) {
+		if (p.containsKey("source")) {
+			LotteryStub.field(f, "ReturnCode", code);
+			LotteryStub.field(f, "Descr", descr);
+		} else {
+			result(f, code, descr);
+		}
 	}
 
 	static void account(StringBuilder f, User u) {
@@ -146,6 +159,80 @@ class Operations {
 			result(f, 0, "");
 			LotteryStub.field(f, "friend_mobile", LotteryStub.descr(String.join(",", u.friends)));
 		}
+	}
+
+	/** Takes a bet (one ticket or a list, items "content@playType@scale@money" joined by '^') from the balance. */
+	static void bet(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserID", f);
+		if (u == null) {
+			return;
+		}
+		String lotteryId = p.get("LotteryID");
+		int money = Integer.parseInt(p.get("Money"));
+		int sum = 0;
+		String[] items = p.get("Content").split("\\^");
+		for (String item : items) {
+			String[] v = item.split("@");
+			sum += v.length == 4 ? Integer.parseInt(v[3]) : -1;
+		}
+		long now = System.currentTimeMillis() / 1000;
+		Issues.Schedule s = Issues.of(lotteryId);
+		String issue = p.get("Issue").equals("1") ? s.name(s.current(now)) : p.get("Issue");
+		if (!Issues.known(lotteryId)) {
+			betResult(p, f, 7, "彩种已停售");
+		} else if (sum != money || money <= 0) {
+			betResult(p, f, 2, "投注内容有误");
+		} else if (!issue.equals(s.name(s.current(now)))) {
+			betResult(p, f, 3, "该期已截止");
+		} else if (u.balance <= 0) {
+			betResult(p, f, 5, "余额为空");
+		} else if (u.balance < money) {
+			betResult(p, f, 6, "余额不足");
+		} else {
+			u.balance -= money;
+			String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+			for (String item : items) {
+				String[] v = item.split("@");
+				u.orders.add(issue + "^" + v[0] + "^" + v[2] + "^" + v[3] + "^0^0^" + time + "^^" + lotteryId);
+			}
+			betResult(p, f, 0, "交易成功");
+			LotteryStub.field(f, "Point", u.balance);
+			LotteryStub.field(f, "Free", u.free);
+		}
+	}
+
+	/** The user's bets of one lottery, newest first: Type 0 all of them, 1 those that won. */
+	static void orders(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserID", f);
+		if (u == null) {
+			return;
+		}
+		result(f, 0, "");
+		LotteryStub.field(f, "PageNo", 1);
+		LotteryStub.field(f, "PageCount", 1);
+		for (int i = u.orders.size() - 1; i >= 0; i--) {
+			String[] v = u.orders.get(i).split("\\^");
+			if (v[8].equals(p.get("LotteryID")) && (p.get("Type").equals("0") || Double.parseDouble(v[4]) > 0)) {
+				LotteryStub.field(f, "Item", u.orders.get(i));
+			}
+		}
+	}
+
+	/** The last draws of a lottery: "Type@Issue@Content" joined by '^', newest first. */
+	static void draws(Map<String, String> p, StringBuilder f) {
+		String id = p.get("LotteryID");
+		if (!Issues.known(id)) {
+			result(f, 1, "暂无开奖信息");
+			return;
+		}
+		Issues.Schedule s = Issues.of(id);
+		long n = s.current(System.currentTimeMillis() / 1000);
+		StringBuilder last = new StringBuilder();
+		for (int i = 1; i <= Integer.parseInt(p.get("IssueNum")); i++) {
+			last.append(i == 1 ? "" : "^").append(id).append('@').append(s.name(n - i)).append('@').append(Issues.draw(id, n - i));
+		}
+		result(f, 0, "");
+		LotteryStub.field(f, "LastLottery", last);
 	}
 
 	static void countdown(Map<String, String> p, StringBuilder f) {

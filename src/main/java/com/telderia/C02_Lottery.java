@@ -218,7 +218,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "至少选择3个号码球", Toast.LENGTH_SHORT)
 							.show();
 					return;
-				} else if (Util.Combination(count1, 2) * 2 > Lottery.FreeSize) {
+				} else if (Util.Combination(count1, 3) > Lottery.FreeSize) {
 					Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT)
 							.show();
 					return;
@@ -300,7 +300,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 					Toast.makeText(this, "至少选择3个号码球", Toast.LENGTH_SHORT)
 							.show();
 					return;
-				} else if (Util.Combination(count1, 2) * 2 > Lottery.FreeSize) {
+				} else if (Util.Combination(count1, 3) > Lottery.FreeSize) {
 					Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT)
 							.show();
 					return;
@@ -462,7 +462,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 			if (count1 < 3) {
 				Toast.makeText(this, "至少选择3个号码球", Toast.LENGTH_SHORT).show();
 				return;
-			} else if (Util.Combination(count1, 2) * 2 > Lottery.FreeSize) {
+			} else if (Util.Combination(count1, 3) > Lottery.FreeSize) {
 				Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT).show();
 				return;
 			} else {

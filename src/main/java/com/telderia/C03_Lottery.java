@@ -111,6 +111,8 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 		danGrid = (GridView) findViewById(R.id.dan_Grid);
 		tuoGrid = (GridView) findViewById(R.id.tuo_Grid);
 
+		findViewById(R.id.type1).setOnClickListener(this);
+		findViewById(R.id.type2).setOnClickListener(this);
 		add = (Button) findViewById(R.id.add);
 		add.setOnClickListener(this);
 
@@ -282,7 +284,7 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 				float speed = Math.abs(x + y + z - last_x - last_y - last_z) / diffTime * 10000;
 				if (speed > SHAKE_THRESHOLD) {
 					// A shake fills only ballTuo, so only the page1 grid is refreshed.
-					Util.RandomSet(lottery.ballTuo, countAll.getValue());
+					Util.RandomSet(lottery.ballTuo, 7);
 					onVibrator();
 					allAdapter.notifyDataSetChanged();
 				}

@@ -252,7 +252,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 							.show();
 					return;
 				}
-				if ((Util.Combination(count1, 2) * 2) > Lottery.FreeSize) {
+				if ((Util.Combination(count1, 3)) > Lottery.FreeSize) {
 					Toast.makeText(this, "一次最多选择20注彩票",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -455,7 +455,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 							.show();
 					return;
 				}
-				if ((Util.Combination(count1, 2) * 2) > Lottery.FreeSize) {
+				if ((Util.Combination(count1, 3)) > Lottery.FreeSize) {
 					Toast.makeText(this, "一次最多选择20注彩票",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -786,7 +786,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 						.show();
 				break;
 			}
-			if ((Util.Combination(count1, 2) * 2) > Lottery.FreeSize) {
+			if ((Util.Combination(count1, 3)) > Lottery.FreeSize) {
 				Toast.makeText(this, "一次最多选择20注彩票",
 						Toast.LENGTH_SHORT).show();
 				break;

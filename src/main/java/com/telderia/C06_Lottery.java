@@ -57,6 +57,8 @@ public class C06_Lottery extends Activity implements OnClickListener,SensorListe
 				grid2_2 = (GridView) findViewById(R.id.grid2_2);
 				grid2_3 = (GridView) findViewById(R.id.grid2_3);
 				grid2_4 = (GridView) findViewById(R.id.grid2_4);
+				findViewById(R.id.type1).setOnClickListener(this);
+				findViewById(R.id.type2).setOnClickListener(this);
 				findViewById(R.id.add).setOnClickListener(this);
 				findViewById(R.id.dltconfirm).setOnClickListener(this);
 				findViewById(R.id.back).setOnClickListener(this);
@@ -389,8 +391,8 @@ public class C06_Lottery extends Activity implements OnClickListener,SensorListe
 							
 							// A shake fills only the normal-play arrays, so only page one's grids
 							// are refreshed.
-							Util.RandomSet(lottery.ball1Tuo, count1.getValue());
-							Util.RandomSet(lottery.ball2Tuo, count2.getValue());
+							Util.RandomSet(lottery.ball1Tuo, 5);
+							Util.RandomSet(lottery.ball2Tuo, 2);
 
 							onVibrator();
 

@@ -229,7 +229,7 @@ public class C07_Lottery extends Activity implements View.OnClickListener, Senso
 				if (count1 < 3) {
 					Toast.makeText(this,"至少选择3个号码球",Toast.LENGTH_SHORT).show();
 					return;
-				} else if (Util.Combination(count1, 2) * 2> Lottery.FreeSize) {
+				} else if (Util.Combination(count1, 3)> Lottery.FreeSize) {
 					Toast.makeText(this,"一次最多选择20注彩票",Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -304,7 +304,7 @@ public class C07_Lottery extends Activity implements View.OnClickListener, Senso
 				if (count1 < 3) {
 					Toast.makeText(this,"至少选择3个号码球",Toast.LENGTH_SHORT).show();
 					return;
-				} else if (Util.Combination(count1, 2) * 2> Lottery.FreeSize) {
+				} else if (Util.Combination(count1, 3)> Lottery.FreeSize) {
 					Toast.makeText(this,"一次最多选择20注彩票",Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -438,7 +438,7 @@ public class C07_Lottery extends Activity implements View.OnClickListener, Senso
 			if (count1 < 3) {
 				Toast.makeText(this,"至少选择3个号码球",Toast.LENGTH_SHORT).show();
 				return;
-			} else if (Util.Combination(count1, 2) * 2> Lottery.FreeSize) {
+			} else if (Util.Combination(count1, 3)> Lottery.FreeSize) {
 				Toast.makeText(this,"一次最多选择20注彩票",Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -503,7 +503,7 @@ public class C07_Lottery extends Activity implements View.OnClickListener, Senso
 						adapter2.notifyDataSetChanged();
 						break;
 					case 3:
-						Util.RandomSet(ball1,count3.getValue());
+						Util.RandomSet(ball1,3);
         				onVibrator();
 						adapter1.notifyDataSetChanged();
 						break;

@@ -79,6 +79,11 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 		// Lottery.Current must be null or a Lottery09, or this cast throws. When it is null, a
 		// fresh entry starts on type 9, play type 1.
 		lottery = (Lottery09) Lottery.Current;
+		int count = 0;
+		for (int i = 0; i < Lottery.Result.size(); i++)
+			if (Lottery.Result.get(i).TypeId == 9)
+				count++;
+		Lottery.FreeSize = 20 - count;
 
 		if (lottery == null) {
 			lottery = new Lottery09();

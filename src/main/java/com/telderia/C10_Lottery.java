@@ -79,6 +79,11 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 		// Lottery.Current must be null or a Lottery10, or this cast throws. When it is null, a new
 		// ticket starts on play type 1.
 		lottery = (Lottery10) Lottery.Current;
+		int count = 0;
+		for (int i = 0; i < Lottery.Result.size(); i++)
+			if (Lottery.Result.get(i).TypeId == 10)
+				count++;
+		Lottery.FreeSize = 20 - count;
 		if (lottery == null) {
 			lottery = new Lottery10();
 			lottery.TypeId = 10;

@@ -881,13 +881,13 @@ public class DemoList extends Activity implements View.OnClickListener{
 			} else {
 
 				try {
+					int count = 0;
 					for (i = 0; i < lrt.size(); i++) {
 						mMoney = mMoney + lrt.get(i).Money;
+						count += lrt.get(i).Count;
 					}
-					// The bet count shown is the summed Money halved, which assumes two yuan per
-					// bet. Example: entries of 4 and 6 give mMoney 10 and "5注", "总金额10元". Integer
-					// division floors an odd total, so 7 would show 3.
-					str = "您本次投注选择了" + mMoney / 2 + "注\n总金额" + mMoney + "元";
+					// The bet count shown is the entries' summed Count, as LotteryList shows it.
+					str = "您本次投注选择了" + count + "注\n总金额" + mMoney + "元";
 					new AlertDialog.Builder(this)
 					.setTitle("提示")
 					.setMessage(str)
@@ -911,6 +911,10 @@ public class DemoList extends Activity implements View.OnClickListener{
 														case 0:
 															Toast.makeText(DemoList.this, "交易成功",
 																	Toast.LENGTH_LONG).show();
+															// the paid tickets leave the pending list as the type's delete button removes them
+															DemoList.this.onClick(findViewById(new int[] { R.id.ssqbutton1, R.id.fcbutton1, R.id.qlcbutton1, R.id.sslbutton1,
+																	R.id.qxcbutton1, R.id.dltbutton1, R.id.plsbutton1, R.id.plwbutton1, R.id.syxwbutton1,
+																	R.id.syydbutton1, R.id.sscdbutton1 }[lrt.get(0).TypeId - 1]));
 															break;
 														case 5:
 															Toast.makeText(

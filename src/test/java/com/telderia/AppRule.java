@@ -16,13 +16,18 @@ import android.widget.EditText;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.telderia.Lottery.Lottery;
 
 import stub.LotteryStub;
 
 /** Test helper: the stand-in on port 80, the app started from its launcher, and waiting on its threads. */
 class AppRule {
+	static ActivityController<MainTabActivity> controller;
+
 	static MainTabActivity start() throws Exception {
 		LotteryStub.start(80);
 		LotteryStub.version = "nonew";
@@ -31,7 +36,16 @@ class AppRule {
 		Global.UserName = "";
 		Global.mKey = Global.tempKey = Global.defaultKey;
 		Global.Balance = Global.Free = Global.Bonus = 0;
-		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		Lottery.Result.clear();
+		Lottery.Current = null;
+		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		return controller.get();
+	}
+
+	/** Comes back to the launcher from a screen it started: the current tab is paused and resumed. */
+	static void back() {
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Chooses a tab with its radio button and gives the screen it shows. */

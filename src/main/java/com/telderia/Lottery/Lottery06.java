@@ -78,8 +78,7 @@ public class Lottery06 extends Lottery {
 			}
 			Content = Content.substring(0, Content.length() - 1) + ")";
 		}
-			// Back-area tuo balls are written only when more than one is picked.
-			if (count2Tuo>1) {
+			if (count2Tuo>0) {
 				for (int i = 0; i < 12; i++) {
 					if (ball2Tuo[i]) {
 						Content += String.format("%1$02d,", i + 1);
@@ -135,7 +134,7 @@ public class Lottery06 extends Lottery {
 			}
 			tempText=tempText.substring(0, tempText.length()-1)+")";
 		}
-			if (count2Tuo>1) {
+			if (count2Tuo>0) {
 				for (int i = 0; i < 12; i++) {
 					if (ball2Tuo[i]) {
 						tempText += String.format("%02d ", i + 1);

@@ -180,7 +180,7 @@ public class Lottery11 extends Lottery {
 			if(ballNum1 < 9){
 				Count = ballNum1 + 1  -1 + 1;
 			}else if(ballNum1 == 9){
-				Count = 9;
+				Count = 10;
 			}else if(ballNum1 > 9){
 				Count = 19 - ballNum1  -1 + 1;
 			}
