@@ -38,6 +38,7 @@ class AppRule {
 		Global.Balance = Global.Free = Global.Bonus = 0;
 		Lottery.Result.clear();
 		Lottery.Current = null;
+		Lottery.FreeSize = 0;
 		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
 		return controller.get();
 	}
