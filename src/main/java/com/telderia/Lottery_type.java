@@ -70,14 +70,8 @@ public class Lottery_type extends Activity {
 		// click listener handles for each group.
 		for(int j = 0;j<2;j++){
 			Map<String,String> childMap = new HashMap<String,String>();
-		    switch(info.groupMap){
-		    case 0:
-		    	 child = new String[]{"手选","机选"};
-		    	if(Global.LotteryBox_.GetList().get(0).Money < 2){
-					childMap.put(CHILD_TEXT1, child[j]);
-		    	}	
-				break;
-		    }
+		    child = new String[]{"手选","机选"};
+		    childMap.put(CHILD_TEXT1, child[j]);
 		   childList.add(childMap);	
 		  
 		}		

@@ -21,8 +21,8 @@ import com.telderia.Lottery.LotteryBoxData_;
  * radio buttons at the bottom. The news tab has one page per category.
  */
 public class MainTabActivity extends TabActivity implements OnCheckedChangeListener, View.OnClickListener {
-	private static final String[] MORE_TITLES = {};
-	private static final Class<?>[] MORE_SCREENS = {};
+	private static final String[] MORE_TITLES = { "彩种选择" };
+	private static final Class<?>[] MORE_SCREENS = { Lottery_type.class };
 
 	private TabHost tabHost;
 	private View[] newsTabs;

@@ -71,6 +71,10 @@ class AppRule {
 
 	/** Runs the main looper until the condition holds (the app's workers post back to it). */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		waitFor(condition, "timed out");
+	}
+
+	static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -78,14 +82,14 @@ class AppRule {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("timed out");
+				fail(failure);
 			}
 			Thread.sleep(20);
 		}
 	}
 
 	static void waitForToast(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), "no toast " + text + ", the last was " + ShadowToast.getTextOfLatestToast());
 	}
 
 	static AlertDialog waitForDialog() throws InterruptedException {
