@@ -24,8 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telderia.Interface.BetData;
 import com.telderia.Interface.QueryOrderData;
 import com.telderia.Interface.QueryOrderDataItem;
+import com.telderia.Lottery.Lottery;
 import com.telderia.Lottery.LotteryFactory;
 
 import java.util.ArrayList;
@@ -298,7 +300,27 @@ public class LotteryRecords extends Activity
 		new AlertDialog.Builder(this).setTitle("提示").setMessage(text).setPositiveButton("确定",
 				new DialogInterface.OnClickListener()
 				{
-					public void onClick(DialogInterface dialog, int which) {}
+					public void onClick(DialogInterface dialog, int which) {
+						// The record carries no play type, so the same content goes again as play type 1.
+						Lottery again = new Lottery() {
+							public void Update() {}
+							public String GetContent() { return lottery.Content; }
+						};
+						again.TypeId = id;
+						again.PlayType = 1;
+						again.Scale = Integer.parseInt(lottery.Scale);
+						again.Money = Integer.parseInt(lottery.Money);
+						Global.mKey = Global.tempKey;
+						BetData res = Global.Server.DoBet(Global.UserID, again, id > 11 ? lottery.Issue : "1");
+						Global.mKey = Global.defaultKey;
+						if (res.ReturnCode == 0) {
+							Global.Balance = res.Point;
+							Global.Free = res.Free;
+							Toast.makeText(LotteryRecords.this, "购买成功", Toast.LENGTH_LONG).show();
+						} else {
+							Toast.makeText(LotteryRecords.this, res.Descr, Toast.LENGTH_LONG).show();
+						}
+					}
 				}).setNeutralButton("取消", null).setNegativeButton("积分购买",
 				new DialogInterface.OnClickListener()
 				{
