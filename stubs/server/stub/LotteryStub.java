@@ -2,7 +2,8 @@
  * Stand-in for the lottery server and the news CMS that the app talks to (neither can be had).
  * A plain Java HTTP server on 127.0.0.1:80; the app's host names reach it through stubs/hosts
  * (-Djdk.net.hosts.file). It keeps users, balances and orders in memory and computes every answer
- * from the requests and the clock; the news comes from stubs/news.txt. Recharge is billing: always refused.
+ * from the requests and the clock; the news comes from stubs/news.txt, the football matches from
+ * stubs/football.txt. Recharge is billing: always refused.
  * Start: java -Djdk.net.hosts.file=stubs/hosts -Dfile.encoding=UTF-8 stub.LotteryStub [--user NAME:PASSWORD:BALANCE]
  */
 package stub;
@@ -47,6 +48,9 @@ public class LotteryStub {
 	/** What /version.xml offers: "nonew", or a newer a.b.c.d and whether it is forced. */
 	public static String version = "nonew", strict = "0";
 	private static List<String[]> news;
+	static List<String[]> matches;
+	/** Whether the football games have an issue on sale. */
+	public static boolean footballOnSale = true;
 
 	public static void main(String[] args) throws Exception {
 		start(80);
@@ -67,6 +71,12 @@ public class LotteryStub {
 		for (String line : Files.readAllLines(Paths.get("stubs/news.txt"), StandardCharsets.UTF_8)) {
 			if (!line.startsWith("#")) {
 				news.add(line.split("\\|", 4));
+			}
+		}
+		matches = new ArrayList<String[]>();
+		for (String line : Files.readAllLines(Paths.get("stubs/football.txt"), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#")) {
+				matches.add(line.split("\\|"));
 			}
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -22,6 +22,7 @@ class Operations {
 		case "C017": inviteFriend(p, f); break;
 		case "C018": friendList(p, f); break;
 		case "C100": bet(p, f); break;
+		case "C101": football(p, f); break;
 		case "C201": draws(p, f); break;
 		case "C202": orders(p, f); break;
 		case "C402": countdown(p, f); break;
@@ -233,6 +234,34 @@ class Operations {
 		}
 		result(f, 0, "");
 		LotteryStub.field(f, "LastLottery", last);
+	}
+
+	/**
+	 * The football issue on sale and the next one, with their matches from stubs/football.txt,
+	 * taken in turn from the issue's number: 14 for 胜负彩 (100), 6 for 六场半全场 (101), 4 for 四场进球 (102).
+	 */
+	static void football(Map<String, String> p, StringBuilder f) {
+		String id = p.get("LotteryID");
+		int size = id.equals("100") ? 14 : id.equals("101") ? 6 : 4;
+		if (!LotteryStub.footballOnSale || !Issues.known(id) || LotteryStub.matches.size() < size) {
+			result(f, 1, "该彩种暂时没有销售期次");
+			return;
+		}
+		Issues.Schedule s = Issues.of(id);
+		long n = s.current(System.currentTimeMillis() / 1000);
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("MM-dd HH:mm");
+		result(f, 0, "");
+		for (long issue = n; issue <= n + 1; issue++) {
+			StringBuilder item = new StringBuilder(s.name(issue)).append('|');
+			for (int i = 0; i < size; i++) {
+				String[] m = LotteryStub.matches.get((int) ((issue * size + i) % LotteryStub.matches.size()));
+				String kickOff = time.format(new java.util.Date((s.closes(issue) + 3600L * (1 + i % 3)) * 1000));
+				item.append(i == 0 ? "" : "^").append(i + 1).append('@').append(m[0]).append('@').append(m[1]).append("VS")
+						.append(m[2]).append('@').append(kickOff).append('@').append(m[3]);
+			}
+			item.append('|').append(time.format(new java.util.Date(s.closes(issue) * 1000)));
+			LotteryStub.field(f, "Item", item);
+		}
 	}
 
 	static void countdown(Map<String, String> p, StringBuilder f) {

@@ -48,6 +48,7 @@ public class C12_Lottery extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         t = this.getIntent().getExtras().getInt("LotteryType");
+        lotteryTypeId = t;
         // Posted through handler, so it runs on the UI thread after the background load finishes.
         final Runnable afterLoadData = new Runnable()
     	{

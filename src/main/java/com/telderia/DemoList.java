@@ -826,12 +826,13 @@ public class DemoList extends Activity implements View.OnClickListener{
 			it.setClass(DemoList.this, C12_Lottery.class);
 			startActivity(it);
 			break;
-		// The lcb and jqc screens get no extras.
 		case R.id.lcbTextView1:
+			it.putExtra("LotteryType", 14);
 			it.setClass(DemoList.this, C14_Lottery.class);
 			startActivity(it);
 			break;
 		case R.id.lcbxh:
+			it.putExtra("LotteryType", 14);
 			it.setClass(DemoList.this, C14_Lottery.class);
 			startActivity(it);
 			break;
@@ -850,10 +851,12 @@ public class DemoList extends Activity implements View.OnClickListener{
 			startActivity(it);
 			break;
 		case R.id.jqcTextView1:
+			it.putExtra("LotteryType", 15);
 			it.setClass(DemoList.this, C15_Lottery.class);
 			startActivity(it);
 			break;
 		case R.id.jqcxh:
+			it.putExtra("LotteryType", 15);
 			it.setClass(DemoList.this, C15_Lottery.class);
 			startActivity(it);
 			break;
