@@ -23,6 +23,7 @@ class Operations {
 		case "C018": friendList(p, f); break;
 		case "C100": bet(p, f); break;
 		case "C101": football(p, f); break;
+		case "C102": packageBet(p, f); break;
 		case "C201": draws(p, f); break;
 		case "C202": orders(p, f); break;
 		case "C402": countdown(p, f); break;
@@ -197,6 +198,32 @@ class Operations {
 				u.orders.add(issue + "^" + v[0] + "^" + v[2] + "^" + v[3] + "^0^0^" + time + "^^" + lotteryId);
 			}
 			betResult(p, f, 0, "交易成功");
+			LotteryStub.field(f, "Point", u.balance);
+			LotteryStub.field(f, "Free", u.free);
+		}
+	}
+
+	/** A 双色球 package: one ticket "r,r,r,r,r,r|b" for IssueNum issues at 2 each. */
+	static void packageBet(Map<String, String> p, StringBuilder f) {
+		User u = user(p, "UserName", f);
+		if (u == null) {
+			return;
+		}
+		int issues = Integer.parseInt(p.get("IssueNum"));
+		int money = 2 * issues;
+		if (!p.get("Ball").matches("(\\d\\d,){5}\\d\\d\\|\\d\\d") || !java.util.Arrays.asList(14, 40, 79, 154).contains(issues)) {
+			result(f, 2, "套餐内容有误");
+		} else if (u.balance < money) {
+			result(f, 6, "余额不足");
+		} else {
+			u.balance -= money;
+			Issues.Schedule s = Issues.of("01");
+			String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+			long n = s.current(System.currentTimeMillis() / 1000);
+			for (int i = 0; i < issues; i++) {
+				u.orders.add(s.name(n + i) + "^" + p.get("Ball") + "^1^2^0^0^" + time + "^^01");
+			}
+			result(f, 0, "套餐购买成功");
 			LotteryStub.field(f, "Point", u.balance);
 			LotteryStub.field(f, "Free", u.free);
 		}

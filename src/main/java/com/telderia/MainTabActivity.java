@@ -21,8 +21,7 @@ import com.telderia.Lottery.LotteryBoxData_;
  * radio buttons at the bottom. The news tab has one page per category.
  */
 public class MainTabActivity extends TabActivity implements OnCheckedChangeListener, View.OnClickListener {
-	private static final String[] MORE_TITLES = { "彩种选择" };
-	private static final Class<?>[] MORE_SCREENS = { Lottery_type.class };
+	private static final String[] MORE_TITLES = { "彩种选择", "投注单", "彩票箱", "套餐投注" };
 
 	private TabHost tabHost;
 	private View[] newsTabs;
@@ -46,11 +45,14 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		for (View v : newsTabs) {
 			v.setOnClickListener(this);
 		}
+		final Intent[] moreScreens = { new Intent(this, Lottery_type.class),
+				new Intent(this, LotteryList.class).putExtra("LotteryType", 1), new Intent(this, LotteryBox_.class),
+				new Intent(this, SetBet.class) };
 		ListView more = (ListView) findViewById(R.id.list);
 		more.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MORE_TITLES));
 		more.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(MainTabActivity.this, MORE_SCREENS[position]));
+				startActivity(moreScreens[position]);
 			}
 		});
 		((RadioGroup) findViewById(R.id.main_tab)).setOnCheckedChangeListener(this);
