@@ -32,10 +32,14 @@ public class LotteryStub {
 	/** The key that the app and the server share before login (the app's Global.defaultKey). */
 	static final String DEFAULT_KEY = "Tx7kLm2Qp9Rs4Vw8Yz3Bc6Dn";
 	static final int NEWS_PAGE = 10;
+	/** The partner code the server knows (the app's Global.partnercode). */
+	static final String PARTNER = "1001";
 
 	public static class User {
 		public String id, name, password, realName, idNumber, mobile, key;
 		public double balance, free, bonus;
+		/** False for a telecom account whose profile is still to be completed. */
+		public boolean profile = true;
 		public final List<String> friends = new ArrayList<String>();
 		/** Each bet as the app lists it: Issue^Content^Scale^Money^WinMoney^BetState^BuyTime^^LotteryID. */
 		public final List<String> orders = new ArrayList<String>();

@@ -15,6 +15,8 @@ class Operations {
 		switch (op) {
 		case "C001": register(p, f); break;
 		case "C002": login(p, f); break;
+		case "C010": telecomLogin(p, f); break;
+		case "C011": telecomProfile(p, f); break;
 		case "C012": changePassword(p, f); break;
 		case "C013": balance(p, f); break;
 		case "C014": recommend(p, f); break;
@@ -95,6 +97,58 @@ class Operations {
 		account(f, u);
 		LotteryStub.field(f, "Key", u.key);
 		LotteryStub.field(f, "source", p.get("PartnerCode"));
+	}
+
+	/** Telecom login by phone: a new phone gets an account whose profile is still to be completed (4). */
+	static void telecomLogin(Map<String, String> p, StringBuilder f) {
+		String phone = p.get("UserName");
+		if (!LotteryStub.PARTNER.equals(p.get("PartnerCode"))) {
+			result(f, 1, "合作商代码错误");
+		} else if (!phone.matches("1\\d{10}")) {
+			result(f, 2, "手机号格式错误");
+		} else {
+			User u = null;
+			for (User each : LotteryStub.users.values()) {
+				if (each.mobile.equals(phone)) {
+					u = each;
+				}
+			}
+			if (u == null) {
+				u = LotteryStub.addUser(phone, LotteryStub.newKey(), 0);
+				u.mobile = phone;
+				u.profile = false;
+			}
+			result(f, u.profile ? 0 : 4, u.profile ? "登录成功" : "请完善用户信息");
+			account(f, u);
+		}
+	}
+
+	/** Completes the profile of the telecom account of the given mobile. */
+	static void telecomProfile(Map<String, String> p, StringBuilder f) {
+		User u = null;
+		for (User each : LotteryStub.users.values()) {
+			if (!each.profile && each.mobile.equals(p.get("Mobile"))) {
+				u = each;
+			}
+		}
+		String name = p.get("UserName");
+		if (u == null) {
+			result(f, 2, "该手机号没有待完善的账户");
+		} else if (!name.matches("[a-z0-9_]{4,16}")) {
+			result(f, 1, "用户名格式错误");
+		} else if (LotteryStub.byName(name) != null) {
+			result(f, 4, "用户名已存在");
+		} else if (p.get("Password").length() < 6 || p.get("RealName").trim().isEmpty()) {
+			result(f, 3, "数据格式错误");
+		} else {
+			u.name = name;
+			u.password = p.get("Password");
+			u.realName = p.get("RealName");
+			u.idNumber = p.get("ID");
+			u.profile = true;
+			result(f, 0, "注册成功");
+			account(f, u);
+		}
 	}
 
 	static void changePassword(Map<String, String> p, StringBuilder f) {

@@ -21,7 +21,7 @@ import com.telderia.Lottery.LotteryBoxData_;
  * radio buttons at the bottom. The news tab has one page per category.
  */
 public class MainTabActivity extends TabActivity implements OnCheckedChangeListener, View.OnClickListener {
-	private static final String[] MORE_TITLES = { "彩种选择", "投注单", "彩票箱", "套餐投注" };
+	private static final String[] MORE_TITLES = { "彩种选择", "投注单", "彩票箱", "套餐投注", "电信用户注册", "玩法说明", "领奖说明", "走势图表" };
 
 	private TabHost tabHost;
 	private View[] newsTabs;
@@ -47,7 +47,9 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		}
 		final Intent[] moreScreens = { new Intent(this, Lottery_type.class),
 				new Intent(this, LotteryList.class).putExtra("LotteryType", 1), new Intent(this, LotteryBox_.class),
-				new Intent(this, SetBet.class) };
+				new Intent(this, SetBet.class), new Intent(this, CTRegisterActivity.class),
+				new Intent(this, MyListView.class).putExtra("flag", MyListView.LOTTERY_a),
+				new Intent(this, MyListView.class).putExtra("flag", MyListView.LOTTERY_b), new Intent(this, RunChart.class).putExtra("id", 1) };
 		ListView more = (ListView) findViewById(R.id.list);
 		more.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MORE_TITLES));
 		more.setOnItemClickListener(new OnItemClickListener() {

@@ -15,8 +15,11 @@ public class StartTest {
 		MainTabActivity main = AppRule.start();
 		assertNotNull(Global.LotteryBox);
 		assertNotNull(Global.LotteryBox_);
+		assertEquals(DemoList.class, main.getLocalActivityManager().getCurrentActivity().getClass());
 		AppRule.click(main, R.id.radio_button1);
 		assertEquals(NewsList.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+		AppRule.click(main, R.id.radio_button2);
+		assertEquals(PersonalCentre.class, main.getLocalActivityManager().getCurrentActivity().getClass());
 		AppRule.click(main, R.id.radio_button4);
 		assertEquals("more", ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 	}
