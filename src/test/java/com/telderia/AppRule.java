@@ -56,6 +56,13 @@ class AppRule {
 		return (T) main.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** Opens a row of the launcher's "more" list. */
+	static <T extends Activity> T more(MainTabActivity main, int row, Class<T> type) {
+		click(main, R.id.radio_button4);
+		((android.widget.ListView) main.findViewById(R.id.list)).performItemClick(null, row, row);
+		return open(main, type);
+	}
+
 	/** Logs a stand-in user in through the "my" tab's login screen. */
 	static PersonalCentre login(MainTabActivity main, String name, double balance) throws Exception {
 		LotteryStub.addUser(name, "secret1", balance);

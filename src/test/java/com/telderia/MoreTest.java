@@ -18,12 +18,6 @@ import stub.LotteryStub;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
-	private static <T extends android.app.Activity> T more(MainTabActivity main, int row, Class<T> type) {
-		AppRule.click(main, R.id.radio_button4);
-		((ListView) main.findViewById(R.id.list)).performItemClick(null, row, row);
-		return AppRule.open(main, type);
-	}
-
 	private static void telecom(CTRegisterActivity ct, String partner, String phone) {
 		AppRule.type(ct, R.id.partner, partner);
 		AppRule.type(ct, R.id.phone, phone);
@@ -33,7 +27,7 @@ public class MoreTest {
 	@Test
 	public void telecomRegistrationCompletesANewProfileAndThenLogsIn() throws Exception {
 		MainTabActivity main = AppRule.start();
-		CTRegisterActivity ct = more(main, 4, CTRegisterActivity.class);
+		CTRegisterActivity ct = AppRule.more(main, 4, CTRegisterActivity.class);
 		telecom(ct, "9999", "13811112222");
 		AppRule.waitForToast("合作商代码错误");
 		telecom(ct, "1001", "13811112222");
@@ -52,7 +46,7 @@ public class MoreTest {
 		assertEquals(LotteryStub.byName("telecom1").id, Global.UserID);
 
 		Global.IsLogin = false;
-		CTRegisterActivity again = more(main, 4, CTRegisterActivity.class);
+		CTRegisterActivity again = AppRule.more(main, 4, CTRegisterActivity.class);
 		android.widget.Toast.makeText(again, "", 0).show();
 		telecom(again, "1001", "13811112222");
 		AppRule.waitForToast("注册成功");
@@ -62,12 +56,12 @@ public class MoreTest {
 	@Test
 	public void helpShowsEachLotterysRulesAndPrizeClaim() throws Exception {
 		MainTabActivity main = AppRule.start();
-		MyListView rules = more(main, 5, MyListView.class);
+		MyListView rules = AppRule.more(main, 5, MyListView.class);
 		assertEquals("玩法说明", rules.getTitle().toString());
 		((ListView) rules.findViewById(R.id.list_Lottery)).performItemClick(null, 3, 3);
 		assertEquals(rules.getString(R.string.impunitayy7), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		MyListView claims = more(main, 6, MyListView.class);
+		MyListView claims = AppRule.more(main, 6, MyListView.class);
 		assertEquals("领奖说明", claims.getTitle().toString());
 		((ListView) claims.findViewById(R.id.list_Lottery)).performItemClick(null, 3, 3);
 		assertEquals(claims.getString(R.string.impunitayy7_1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -76,7 +70,7 @@ public class MoreTest {
 	@Test
 	public void theTrendChartNamesItsLottery() throws Exception {
 		MainTabActivity main = AppRule.start();
-		RunChart chart = more(main, 7, RunChart.class);
+		RunChart chart = AppRule.more(main, 7, RunChart.class);
 		assertEquals("走势图表 - 双色球", chart.getTitle().toString());
 		assertEquals(View.VISIBLE, chart.findViewById(R.id.text_Null).getVisibility());
 	}

@@ -45,9 +45,7 @@ public class QuickPickTest {
 	@Test
 	public void theChooserInTheMoreListOpensPickingAndQuickPick() throws Exception {
 		MainTabActivity main = AppRule.start();
-		AppRule.click(main, R.id.radio_button4);
-		((ListView) main.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		Lottery_type chooser = AppRule.open(main, Lottery_type.class);
+		Lottery_type chooser = AppRule.more(main, 0, Lottery_type.class);
 		ExpandableListView groups = (ExpandableListView) chooser.findViewById(R.id.exlist);
 		groups.expandGroup(1);
 		assertEquals("机选", groups.getExpandableListAdapter().getChild(1, 1));

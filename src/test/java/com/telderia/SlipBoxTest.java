@@ -21,18 +21,12 @@ import stub.LotteryStub;
 @RunWith(RobolectricTestRunner.class)
 public class SlipBoxTest {
 
-	private static <T extends android.app.Activity> T more(MainTabActivity main, int row, Class<T> type) {
-		AppRule.click(main, R.id.radio_button4);
-		((ListView) main.findViewById(R.id.list)).performItemClick(null, row, row);
-		return AppRule.open(main, type);
-	}
-
 	@Test
 	public void theSlipSubmitsItsTicketsTogether() throws Exception {
 		MainTabActivity main = AppRule.start();
 		AppRule.login(main, "slip", 10);
 		HomeTest.pendingDoubleColourBall(main);
-		LotteryList slip = more(main, 1, LotteryList.class);
+		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
 		AppRule.click(slip, R.id.button_Submit);
 		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 		AppRule.waitForToast("购买成功");
@@ -45,7 +39,7 @@ public class SlipBoxTest {
 		MainTabActivity main = AppRule.start();
 		Global.LotteryBox.Clear();
 		HomeTest.pendingDoubleColourBall(main);
-		LotteryList slip = more(main, 1, LotteryList.class);
+		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
 		AppRule.click(slip, R.id.button_Save);
 		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 		AppRule.waitForToast("已全部放入彩票箱");
@@ -55,7 +49,7 @@ public class SlipBoxTest {
 		assertEquals("[直选] 01,05,10,17,23,32|08", reloaded.GetList().get(0).Content);
 
 		AppRule.login(main, "boxer", 10);
-		LotteryBox_ box = more(main, 2, LotteryBox_.class);
+		LotteryBox_ box = AppRule.more(main, 2, LotteryBox_.class);
 		assertEquals(1, ((ListView) box.findViewById(R.id.list_Lottery)).getAdapter().getCount());
 		ReflectionHelpers.callInstanceMethod(box, "Submit", ReflectionHelpers.ClassParameter.from(int.class, 0));
 		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -68,7 +62,7 @@ public class SlipBoxTest {
 	public void aPackageBetBuysTheChosenNumbersForItsIssues() throws Exception {
 		MainTabActivity main = AppRule.start();
 		AppRule.login(main, "packager", 100);
-		SetBet setBet = more(main, 3, SetBet.class);
+		SetBet setBet = AppRule.more(main, 3, SetBet.class);
 		AppRule.click(setBet, R.id.choose);
 		TaoCan taoCan = AppRule.open(setBet, TaoCan.class);
 		HomeTest.pick(taoCan, R.id.red_balls, 2, 6, 11, 19, 25, 30);
