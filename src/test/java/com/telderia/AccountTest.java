@@ -22,20 +22,11 @@ import stub.LotteryStub;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	private static void pick(PersonalCentre centre, int listId, int row) {
-		ListView list = (ListView) centre.findViewById(listId);
-		list.performItemClick(null, row, row);
-	}
-
 	@Test
 	public void logInRemembersTheUserAndTheVersionCheckClosesTheScreen() throws Exception {
 		MainTabActivity main = AppRule.start();
 		LotteryStub.addUser("remember", "secret1", 50);
-		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
-		AppRule.touch(centre, R.id.button_login);
-		LoginActivity login = AppRule.open(centre, LoginActivity.class);
-		AppRule.type(login, R.id.username, "Remember");
-		AppRule.type(login, R.id.password, "secret1");
+		LoginActivity login = AppRule.loginScreen(main, "Remember", "secret1");
 		AppRule.click(login, R.id.savename);
 		AppRule.click(login, R.id.loginpage_loginbutton);
 		AppRule.waitFor(login::isFinishing);
@@ -51,11 +42,7 @@ public class AccountTest {
 	public void aWrongPasswordIsRefused() throws Exception {
 		MainTabActivity main = AppRule.start();
 		LotteryStub.addUser("wrongpass", "secret1", 0);
-		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
-		AppRule.touch(centre, R.id.button_login);
-		LoginActivity login = AppRule.open(centre, LoginActivity.class);
-		AppRule.type(login, R.id.username, "wrongpass");
-		AppRule.type(login, R.id.password, "secret2");
+		LoginActivity login = AppRule.loginScreen(main, "wrongpass", "secret2");
 		AppRule.click(login, R.id.loginpage_loginbutton);
 		AppRule.waitForToast("登录遇到问题：用户名或密码错误");
 		assertTrue(!Global.IsLogin);
@@ -118,7 +105,7 @@ public class AccountTest {
 	public void changePasswordChecksTheOldOne() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "changer", 0);
-		pick(centre, R.id.list_personal, 0);
+		AppRule.row(centre, R.id.list_personal, 0);
 		ChgPassword chg = AppRule.open(centre, ChgPassword.class);
 		AppRule.type(chg, R.id.oldPass, "wrong11");
 		AppRule.type(chg, R.id.newPass, "secret2");
@@ -136,7 +123,7 @@ public class AccountTest {
 	public void balanceShowsTheAccount() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "rich", 88);
-		pick(centre, R.id.list_personal, 1);
+		AppRule.row(centre, R.id.list_personal, 1);
 		ShowBalance balance = AppRule.open(centre, ShowBalance.class);
 		assertEquals("88.0", ((TextView) balance.findViewById(R.id.balance)).getText().toString());
 		assertEquals("人民币", ((TextView) balance.findViewById(R.id.type)).getText().toString());
@@ -146,7 +133,7 @@ public class AccountTest {
 	public void cardAndUnionPayRechargeAreRefusedAndTheBalanceStays() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "recharger", 10);
-		pick(centre, R.id.list_personal, 4);
+		AppRule.row(centre, R.id.list_personal, 4);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		CardPay card = AppRule.open(centre, CardPay.class);
 		AppRule.type(card, R.id.realname, "12345678901234567");
@@ -154,7 +141,7 @@ public class AccountTest {
 		AppRule.click(card, R.id.cz);
 		AppRule.waitForToast("充值失败: 充值暂不可用");
 
-		pick(centre, R.id.list_personal, 4);
+		AppRule.row(centre, R.id.list_personal, 4);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		CardPay unionPay = AppRule.open(centre, CardPay.class);
 		AppRule.type(unionPay, R.id.realname, "100");
@@ -167,7 +154,7 @@ public class AccountTest {
 	public void alipayFromTheBalanceScreenOpensTheSignedUrl() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "alipayer", 0);
-		pick(centre, R.id.list_personal, 1);
+		AppRule.row(centre, R.id.list_personal, 1);
 		ShowBalance balance = AppRule.open(centre, ShowBalance.class);
 		AppRule.click(balance, R.id.chongzhi);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -181,7 +168,7 @@ public class AccountTest {
 	public void withdrawalShowsItsNotice() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "withdrawer", 0);
-		pick(centre, R.id.list_personal, 5);
+		AppRule.row(centre, R.id.list_personal, 5);
 		assertEquals(centre.getString(R.string.tixian), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
@@ -189,7 +176,7 @@ public class AccountTest {
 	public void feedbackOpensTheFormWithTheUsersPhone() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "feedback", 0);
-		pick(centre, R.id.list_others, 1);
+		AppRule.row(centre, R.id.list_others, 1);
 		assertTrue(AppRule.nextStarted(centre).getDataString().endsWith("&phone=" + LotteryStub.byName("feedback").mobile));
 	}
 
@@ -197,12 +184,12 @@ public class AccountTest {
 	public void onlineUpgradeCheckTellsNoNewsAndForcesAStrictUpgrade() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
-		pick(centre, R.id.list_others, 2);
+		AppRule.row(centre, R.id.list_others, 2);
 		AppRule.waitForToast("无法连接到服务器");
 		LotteryStub.version = "2.0.0.0";
 		LotteryStub.strict = "1";
 		try {
-			pick(centre, R.id.list_others, 2);
+			AppRule.row(centre, R.id.list_others, 2);
 			AlertDialog forced = AppRule.waitForDialog();
 			assertTrue(shadowOf(forced).getMessage().toString().contains("必须升级"));
 		} finally {

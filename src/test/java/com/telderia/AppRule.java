@@ -66,14 +66,25 @@ class AppRule {
 	/** Logs a stand-in user in through the "my" tab's login screen. */
 	static PersonalCentre login(MainTabActivity main, String name, double balance) throws Exception {
 		LotteryStub.addUser(name, "secret1", balance);
+		LoginActivity login = loginScreen(main, name, "secret1");
+		click(login, R.id.loginpage_loginbutton);
+		waitFor(() -> Global.IsLogin);
+		return (PersonalCentre) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The login screen opened from the "my" tab, with a name and password typed in. */
+	static LoginActivity loginScreen(MainTabActivity main, String name, String password) {
 		PersonalCentre centre = tab(main, R.id.radio_button2);
 		touch(centre, R.id.button_login);
 		LoginActivity login = open(centre, LoginActivity.class);
 		type(login, R.id.username, name);
-		type(login, R.id.password, "secret1");
-		click(login, R.id.loginpage_loginbutton);
-		waitFor(() -> Global.IsLogin);
-		return centre;
+		type(login, R.id.password, password);
+		return login;
+	}
+
+	/** Taps a row of a list on the screen. */
+	static void row(Activity screen, int list, int position) {
+		((android.widget.ListView) screen.findViewById(list)).performItemClick(null, position, position);
 	}
 
 	/** Runs the main looper until the condition holds (the app's workers post back to it). */

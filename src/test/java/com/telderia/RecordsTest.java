@@ -55,10 +55,6 @@ public class RecordsTest {
 		}
 	}
 
-	private static void row(android.app.Activity screen, int list, int position) {
-		((ListView) screen.findViewById(list)).performItemClick(null, position, position);
-	}
-
 	/** Buys five quick picks of a lottery through the home list. */
 	private static void bet(MainTabActivity main, int quickPickButton) throws Exception {
 		DemoList home = AppRule.tab(main, R.id.radio_button0);
@@ -69,9 +65,9 @@ public class RecordsTest {
 	}
 
 	private static LotteryRecords records(PersonalCentre centre, int personalRow, int lotteryRow) {
-		row(centre, R.id.list_personal, personalRow);
+		AppRule.row(centre, R.id.list_personal, personalRow);
 		MyListView lotteries = AppRule.open(centre, MyListView.class);
-		row(lotteries, R.id.list_Lottery, lotteryRow);
+		AppRule.row(lotteries, R.id.list_Lottery, lotteryRow);
 		return AppRule.open(lotteries, LotteryRecords.class);
 	}
 
@@ -123,7 +119,7 @@ public class RecordsTest {
 		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
 		AppRule.click(centre, R.id.kjinfo);
 		LotteryHistoryList lotteries = AppRule.open(centre, LotteryHistoryList.class);
-		row(lotteries, R.id.list_Lottery, 0);
+		AppRule.row(lotteries, R.id.list_Lottery, 0);
 		LotteryHistory history = AppRule.open(lotteries, LotteryHistory.class);
 		ListView list = (ListView) history.findViewById(R.id.Lottery_Records);
 		AppRule.waitFor(() -> list.getAdapter().getCount() == 10);
@@ -136,7 +132,7 @@ public class RecordsTest {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "inviter", 0);
-		row(centre, R.id.list_personal, 6);
+		AppRule.row(centre, R.id.list_personal, 6);
 		ListView_CheckBoxActivity contacts = AppRule.open(centre, ListView_CheckBoxActivity.class);
 		ListView list = (ListView) contacts.findViewById(R.id.listViewdemo);
 		assertEquals(2, list.getAdapter().getCount());
@@ -144,7 +140,7 @@ public class RecordsTest {
 		AppRule.click(contacts, R.id.bt_load);
 		AppRule.waitForToast("邀请已发送");
 
-		row(centre, R.id.list_personal, 7);
+		AppRule.row(centre, R.id.list_personal, 7);
 		AppRule.waitForToast("13900001111");
 	}
 
@@ -152,7 +148,7 @@ public class RecordsTest {
 	public void recommendingTheAppNeedsAPhoneOrAnEmail() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "recommender", 0);
-		row(centre, R.id.list_others, 0);
+		AppRule.row(centre, R.id.list_others, 0);
 		Invite invite = AppRule.open(centre, Invite.class);
 		AppRule.click(invite, R.id.ok);
 		AppRule.waitForToast("请输入正确的手机号或邮箱");
