@@ -1,11 +1,14 @@
 /*
  * Part of the lottery-server stand-in (see LotteryStub): each lottery's issues follow from the clock
  * (daily lotteries close once a day, the fast ones every ten minutes), and a closed issue's draw is
- * drawn once from its own seed, in that lottery's number format.
+ * drawn once from its own seed, in that lottery's number format. A bet wins its lottery's fixed prize
+ * when its numbers cover the draw; play types and lower prize tiers are not told apart.
  */
 package stub;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -38,10 +41,23 @@ class Issues {
 			String d = day.format(new Date(n * period * 1000));
 			return period >= 86400 ? d : d + String.format("%03d", (n * period % 86400) / period + 1);
 		}
+
+		/** The issue that name gives. */
+		long number(String name) throws ParseException {
+			SimpleDateFormat day = new SimpleDateFormat(period >= 86400 ? "yyyyDDD" : "yyyyMMdd");
+			day.setTimeZone(TimeZone.getTimeZone("UTC"));
+			long start = day.parse(name.substring(0, period >= 86400 ? 7 : 8)).getTime() / 1000 / period;
+			return period >= 86400 ? start : start + Integer.parseInt(name.substring(8)) - 1;
+		}
+	}
+
+	/** The clock that the issues follow, in epoch seconds. */
+	static long now() {
+		return System.currentTimeMillis() / 1000 + LotteryStub.clockShift;
 	}
 
 	static boolean known(String lotteryId) {
-		return java.util.Arrays.asList("01", "05", "23528", "02", "10022", "23529", "33", "35", "23009", "D11", "10401", "100", "101", "102")
+		return Arrays.asList("01", "05", "23528", "02", "10022", "23529", "33", "35", "23009", "D11", "10401", "100", "101", "102")
 				.contains(lotteryId);
 	}
 
@@ -90,6 +106,50 @@ class Issues {
 				s.append(i == 0 ? "" : ",").append(lotteryId.equals("102") ? r.nextInt(4) : "310".charAt(r.nextInt(3)));
 			}
 			return s.toString();
+		}
+	}
+
+	/**
+	 * What one bet of the content wins against the draw. Number lotteries compare zones ('|' or '-'
+	 * between them): a zone wins when its numbers hold the drawn ones, or lie among them (the
+	 * pick-fewer plays of 十一选五). Digit and football lotteries compare position by position, from the
+	 * right; '-' and '#' are positions left out.
+	 */
+	static int prize(String lotteryId, String content, String draw) {
+		boolean zones = Arrays.asList("01", "23528", "23529", "23009", "D11").contains(lotteryId);
+		String[] bet = content.split(zones ? "[|-]" : ","), drawn = draw.split(zones ? "\\|" : ",");
+		if (bet.length != drawn.length && (zones || bet.length > drawn.length)) {
+			return 0;
+		}
+		for (int i = 1; i <= bet.length; i++) {
+			String b = bet[bet.length - i], d = drawn[drawn.length - i];
+			if (zones) {
+				List<String> picked = Arrays.asList(b.replaceAll("[()]", " ").trim().split("[ ,]+")), won = Arrays.asList(d.split(","));
+				if (!picked.containsAll(won) && !won.containsAll(picked)) {
+					return 0;
+				}
+			} else if (!b.equals("-") && !b.equals("#") && !b.contains(d)) {
+				return 0;
+			}
+		}
+		switch (lotteryId) {
+		case "01":
+		case "23528":
+		case "23529":
+		case "10022":
+			return 5000000;
+		case "100":
+			return 500000;
+		case "101":
+		case "102":
+		case "35":
+		case "10401":
+			return 100000;
+		case "23009":
+		case "D11":
+			return 540;
+		default:
+			return 1040;
 		}
 	}
 

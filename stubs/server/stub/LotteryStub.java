@@ -55,6 +55,8 @@ public class LotteryStub {
 	static List<String[]> matches;
 	/** Whether the football games have an issue on sale. */
 	public static boolean footballOnSale = true;
+	/** Seconds added to the clock that the issues follow. */
+	public static long clockShift = 0;
 
 	public static void main(String[] args) throws Exception {
 		start(80);

@@ -10,7 +10,7 @@ import stub.LotteryStub.User;
 
 class Operations {
 
-	static void run(Map<String, String> p, StringBuilder f) {
+	static void run(Map<String, String> p, StringBuilder f) throws java.text.ParseException {
 		String op = p.get("OperateID");
 		switch (op) {
 		case "C001": register(p, f); break;
@@ -231,7 +231,7 @@ class Operations {
 			String[] v = item.split("@");
 			sum += v.length == 4 ? Integer.parseInt(v[3]) : -1;
 		}
-		long now = System.currentTimeMillis() / 1000;
+		long now = Issues.now();
 		Issues.Schedule s = Issues.of(lotteryId);
 		String issue = p.get("Issue").equals("1") ? s.name(s.current(now)) : p.get("Issue");
 		if (!Issues.known(lotteryId)) {
@@ -273,7 +273,7 @@ class Operations {
 			u.balance -= money;
 			Issues.Schedule s = Issues.of("01");
 			String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-			long n = s.current(System.currentTimeMillis() / 1000);
+			long n = s.current(Issues.now());
 			for (int i = 0; i < issues; i++) {
 				u.orders.add(s.name(n + i) + "^" + p.get("Ball") + "^1^2^0^0^" + time + "^^01");
 			}
@@ -283,8 +283,8 @@ class Operations {
 		}
 	}
 
-	/** The user's bets of one lottery, newest first: Type 0 all of them, 1 those that won. */
-	static void orders(Map<String, String> p, StringBuilder f) {
+	/** The user's bets of one lottery, newest first, with what each won once its issue closed: Type 0 all of them, 1 those that won. */
+	static void orders(Map<String, String> p, StringBuilder f) throws java.text.ParseException {
 		User u = user(p, "UserID", f);
 		if (u == null) {
 			return;
@@ -294,8 +294,13 @@ class Operations {
 		LotteryStub.field(f, "PageCount", 1);
 		for (int i = u.orders.size() - 1; i >= 0; i--) {
 			String[] v = u.orders.get(i).split("\\^");
-			if (v[8].equals(p.get("LotteryID")) && (p.get("Type").equals("0") || Double.parseDouble(v[4]) > 0)) {
-				LotteryStub.field(f, "Item", u.orders.get(i));
+			if (v[8].equals(p.get("LotteryID"))) {
+				Issues.Schedule s = Issues.of(v[8]);
+				long n = s.number(v[0]);
+				v[4] = n < s.current(Issues.now()) ? Integer.toString(Issues.prize(v[8], v[1], Issues.draw(v[8], n)) * Integer.parseInt(v[2])) : "0";
+				if (p.get("Type").equals("0") || !v[4].equals("0")) {
+					LotteryStub.field(f, "Item", String.join("^", v));
+				}
 			}
 		}
 	}
@@ -308,7 +313,7 @@ class Operations {
 			return;
 		}
 		Issues.Schedule s = Issues.of(id);
-		long n = s.current(System.currentTimeMillis() / 1000);
+		long n = s.current(Issues.now());
 		StringBuilder last = new StringBuilder();
 		for (int i = 1; i <= Integer.parseInt(p.get("IssueNum")); i++) {
 			last.append(i == 1 ? "" : "^").append(id).append('@').append(s.name(n - i)).append('@').append(Issues.draw(id, n - i));
@@ -329,7 +334,7 @@ class Operations {
 			return;
 		}
 		Issues.Schedule s = Issues.of(id);
-		long n = s.current(System.currentTimeMillis() / 1000);
+		long n = s.current(Issues.now());
 		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("MM-dd HH:mm");
 		result(f, 0, "");
 		for (long issue = n; issue <= n + 1; issue++) {
@@ -346,7 +351,7 @@ class Operations {
 	}
 
 	static void countdown(Map<String, String> p, StringBuilder f) {
-		long now = System.currentTimeMillis() / 1000;
+		long now = Issues.now();
 		StringBuilder ids = new StringBuilder(), names = new StringBuilder(), ends = new StringBuilder(),
 				seconds = new StringBuilder(), last = new StringBuilder(), next = new StringBuilder(), draws = new StringBuilder();
 		for (String id : p.get("LotteryID").split(",")) {

@@ -31,6 +31,7 @@ class AppRule {
 	static MainTabActivity start() throws Exception {
 		LotteryStub.start(80);
 		LotteryStub.version = "nonew";
+		LotteryStub.clockShift = 0;
 		Global.IsLogin = false;
 		Global.UserID = "0";
 		Global.UserName = "";

@@ -95,6 +95,32 @@ public class RecordsTest {
 	}
 
 	@Test
+	public void winningsListABetOnTheDrawnNumbersWithItsPrize() throws Exception {
+		MainTabActivity main = AppRule.start();
+		String[] drawn = Global.Server.DoQueryWin("05", 1).LastLottery[0].Content.split(",");
+		PersonalCentre centre = AppRule.login(main, "lucky", 10);
+		LotteryStub.clockShift = -86400;
+		DemoList home = AppRule.tab(main, R.id.radio_button0);
+		AppRule.click(home, R.id.fcTextView2);
+		C02_Lottery c02 = AppRule.open(home, C02_Lottery.class);
+		HomeTest.pick(c02, R.id.grid_1_1, Integer.parseInt(drawn[0]));
+		HomeTest.pick(c02, R.id.grid_1_2, Integer.parseInt(drawn[1]));
+		HomeTest.pick(c02, R.id.grid_1_3, Integer.parseInt(drawn[2]));
+		AppRule.click(c02, R.id.fcconfirm);
+		AppRule.back();
+		AppRule.click(home, R.id.fcbutton2);
+		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
+		AppRule.waitForToast("交易成功");
+		LotteryStub.clockShift = 0;
+		LotteryRecords records = records(centre, 2, 1);
+		ListView list = (ListView) records.findViewById(R.id.Lottery_Records);
+		AppRule.waitFor(() -> list.getAdapter().getCount() == 1);
+		View won = list.getAdapter().getView(0, null, list);
+		assertEquals(String.join(",", drawn), ((TextView) won.findViewById(R.id.title)).getText().toString());
+		assertTrue(((TextView) won.findViewById(R.id.info)).getText().toString().endsWith("金额：2  中奖金额：1040"));
+	}
+
+	@Test
 	public void aRecordIsBetAgainOrOpensThePointsPurchase() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "rebetter", 50);
