@@ -36,17 +36,20 @@ class Issues {
 		}
 
 		String name(long n) {
+			String d = day().format(new Date(n * period * 1000));
+			return period >= 86400 ? d : d + String.format("%03d", (n * period % 86400) / period + 1);
+		}
+
+		/** The day part of an issue's name: day of the year, or the date for the fast lotteries. */
+		private SimpleDateFormat day() {
 			SimpleDateFormat day = new SimpleDateFormat(period >= 86400 ? "yyyyDDD" : "yyyyMMdd");
 			day.setTimeZone(TimeZone.getTimeZone("UTC"));
-			String d = day.format(new Date(n * period * 1000));
-			return period >= 86400 ? d : d + String.format("%03d", (n * period % 86400) / period + 1);
+			return day;
 		}
 
 		/** The issue that name gives. */
 		long number(String name) throws ParseException {
-			SimpleDateFormat day = new SimpleDateFormat(period >= 86400 ? "yyyyDDD" : "yyyyMMdd");
-			day.setTimeZone(TimeZone.getTimeZone("UTC"));
-			long start = day.parse(name.substring(0, period >= 86400 ? 7 : 8)).getTime() / 1000 / period;
+			long start = day().parse(name.substring(0, period >= 86400 ? 7 : 8)).getTime() / 1000 / period;
 			return period >= 86400 ? start : start + Integer.parseInt(name.substring(8)) - 1;
 		}
 	}
