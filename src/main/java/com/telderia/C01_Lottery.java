@@ -163,6 +163,7 @@ public class C01_Lottery extends Activity implements View.OnClickListener {
       }
     }
     else if(v.getId()==R.id.ssqconfirm){
+      Lottery.Result.remove(lottery);
       // Same checks as add, but after adding the screen just closes.
       lottery.Scale=time.getValue();
       lottery.Update();
@@ -176,6 +177,7 @@ public class C01_Lottery extends Activity implements View.OnClickListener {
         Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
       else{
         Lottery.Result.add(lottery);
+        setResult(RESULT_OK);
         C01_Lottery.this.finish();
       }
     }

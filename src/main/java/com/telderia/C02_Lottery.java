@@ -240,6 +240,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 			startActivity(it);
 			finish();
 		} else if (v.getId() == R.id.fcconfirm) {
+			Lottery.Result.remove(lottery);
 			int count1 = 0, count2 = 0, count3 = 0;
 			for (int i = 0; i < 10; i++) {
 				if (ball1[i])
@@ -314,6 +315,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 				}
 			}
 			// Confirm adds the same tickets as add but returns without reopening this screen.
+			setResult(RESULT_OK);
 			finish();
 		} else if (v.getId() == R.id.back) {
 			finish();

@@ -215,6 +215,7 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 				finish();
 			}
 		} else if (v.getId() == R.id.qlcconfirm) { // 确认
+			Lottery.Result.remove(lottery);
 			lottery.Scale = time.getValue();
 			lottery.Update();
 			if (lottery.PlayType == 1) {
@@ -243,6 +244,7 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 			} else {
 				Lottery.Result.add(lottery);
 				Toast.makeText(this, "请继续选彩", 1).show();
+				setResult(RESULT_OK);
 				finish();
 			}
 		} else if (v.getId() == R.id.back) {

@@ -376,6 +376,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 			startActivity(it);
 			finish();
 		} else if (v.getId() == R.id.sslconfirm) {
+                        Lottery.Result.remove(lottery);
                         String town = getTitle().toString();
 		if(town.contains("无法获取期次信息"))
 			{
@@ -570,6 +571,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 			adapter3.notifyDataSetChanged();
 			// Unlike add, confirm finishes without starting a new instance, so the user leaves
 			// this screen after the entries are stored.
+			setResult(RESULT_OK);
 			finish();
 		} else if (v.getId() == R.id.back) {
 			adapter1.notifyDataSetChanged();

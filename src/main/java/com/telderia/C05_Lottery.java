@@ -121,6 +121,7 @@ public class C05_Lottery extends Activity implements OnClickListener,
 			startActivity(it);
 			finish();
 		} else if (v.getId() == R.id.qxcconfirm) { // 确认
+			Lottery.Result.remove(lottery);
 			int cnt = 0;
 			for (int i = 0; i < 7; i++) {
 				for (int j = 0; j < 10; j++) {
@@ -136,6 +137,7 @@ public class C05_Lottery extends Activity implements OnClickListener,
 			lottery.Update();
 			Lottery.Result.add(lottery);
 			Toast.makeText(this, "请继续选彩", 1).show();
+			setResult(RESULT_OK);
 			finish();
 		} else if (v.getId() == R.id.back) {
 			finish();

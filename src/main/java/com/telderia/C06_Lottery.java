@@ -187,6 +187,7 @@ public class C06_Lottery extends Activity implements OnClickListener,SensorListe
 					startActivity(it);
 					finish();
 				} else if (v.getId() == R.id.dltconfirm) {
+					Lottery.Result.remove(lottery);
 					lottery.Scale = time.getValue();
 					lottery.Update();
 					// 普通
@@ -225,6 +226,7 @@ public class C06_Lottery extends Activity implements OnClickListener,SensorListe
 					}
 					Lottery.Result.add(lottery);
 					Toast.makeText(C06_Lottery.this, "请继续选彩",Toast.LENGTH_LONG).show();
+					setResult(RESULT_OK);
 					finish();
 				}
 				// 返回

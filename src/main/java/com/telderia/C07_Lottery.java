@@ -252,6 +252,7 @@ public class C07_Lottery extends Activity implements View.OnClickListener, Senso
 			startActivity(it);
 			finish();
 		} else if(v.getId() == R.id.plsconfirm) {
+			Lottery.Result.remove(lottery);
 			int count1 = 0;
 			int count2 = 0;
 			int count3 = 0;
@@ -322,6 +323,7 @@ public class C07_Lottery extends Activity implements View.OnClickListener, Senso
 			// Confirm adds tickets the same way as add, but closes the screen instead of reopening
 			// it.
 			Toast.makeText(this,"请继续选彩",Toast.LENGTH_LONG).show();
+			setResult(RESULT_OK);
 			finish();
 		} else if(v.getId() == R.id.back) {
 			finish();

@@ -104,6 +104,7 @@ public class C08_Lottery
         else
         if (v.getId()==R.id.plwconfirm)
         {
+		    Lottery.Result.remove(lottery);
 		    int count=0;
 	        for (int i=0;i<5;i++)
                for (int j=0;j<10;j++)	
@@ -117,6 +118,7 @@ public class C08_Lottery
 	        lottery.Update();
 	        Lottery.Result.add(lottery);
 	        Toast.makeText(this, "请继续选彩", Toast.LENGTH_LONG).show();
+	        setResult(RESULT_OK);
 	        finish();
         }
 		else

@@ -266,6 +266,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 			startActivity(noPop);
 			finish();
 		} else if (v.getId() == R.id.syxwconfirm) {
+			Lottery.Result.remove(lottery);
 			if(this.getTitle().toString().contains("无法获取期次信息")){
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
 			}else{
@@ -376,6 +377,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 				}
 			}
 			Toast.makeText(this, "请继续选彩", Toast.LENGTH_LONG).show();
+			setResult(RESULT_OK);
 			this.finish();
 		}else if(v.getId()==R.id.back){
 			this.finish();

@@ -299,6 +299,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 			startActivity(it);
 			finish();
 		} else if (v.getId() == R.id.syydconfirm) {
+			Lottery.Result.remove(lottery);
 			if(getTitle().toString().contains("无法获取期次信息"))
 			{
 				Toast.makeText(C10_Lottery.this, "无法获取期次信息，不能进行投注，请返回！",
@@ -426,6 +427,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 			// reopening this one.
 			Toast.makeText(C10_Lottery.this,
 					"请继续选彩", Toast.LENGTH_LONG).show();
+			setResult(RESULT_OK);
 			finish();
 
 		} else if (v.getId() == R.id.back) {

@@ -573,6 +573,7 @@ public class DemoList extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent it = new Intent();
+		Lottery.Current = null;
 		
 		switch (v.getId()) {
 

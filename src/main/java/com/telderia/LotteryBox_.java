@@ -151,12 +151,10 @@ public class LotteryBox_ extends Activity {
 			Global.LotteryBox.SetLottery(curPosition, resList.get(0));
 			adapter.notifyDataSetChanged();
 			break;
-		// Request 1 comes from the login that Submit starts. An OK result removes the entry at
+		// Request 1 comes from the login that Submit starts. An OK result goes on to buy the entry at
 		// curPosition.
 		case 1:
-			Global.LotteryBox.DelLottery(curPosition);
-			adapter.notifyDataSetChanged();
-			textNull.setVisibility(lotteryList.isEmpty() ? View.VISIBLE : View.GONE);
+			Submit(curPosition);
 			break;
 		}
 	}

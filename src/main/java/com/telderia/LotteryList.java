@@ -134,7 +134,7 @@ public class LotteryList extends Activity
     }
 
     /**
-     * Loads the numbers left in Lottery.Result into the list. Exactly one result fills the slot at
+     * Loads the numbers of this lottery left in Lottery.Result into the list. Exactly one result fills the slot at
      * curPosition; any other count replaces the whole list, so an empty result leaves only
      * padding.
      */
@@ -144,7 +144,11 @@ public class LotteryList extends Activity
 		// set(curPosition) at index 0 has a slot to write.
 		Refresh(0);
 		
-		ArrayList<Lottery> resList = Lottery.Result;
+		ArrayList<Lottery> resList = new ArrayList<Lottery>();
+		for (Lottery item : Lottery.Result)
+		{
+			if (item.TypeId == lotteryTypeId) resList.add(item);
+		}
 		if(resList.size()==1)
 		{
 			lotteryList.set(curPosition, resList.get(0));
@@ -354,6 +358,7 @@ public class LotteryList extends Activity
  						Global.Free = res.Free;
  						Toast.makeText(LotteryList.this, "购买成功", Toast.LENGTH_LONG)
  								.show();
+ 						Lottery.Result.removeAll(lotteryList);
  						Global.mKey  = Global.defaultKey ;
  						LotteryList.this.finish();
  					} else{

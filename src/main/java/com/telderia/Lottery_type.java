@@ -90,6 +90,7 @@ public class Lottery_type extends Activity {
 		myExpandableListView.setOnChildClickListener(
 			new ExpandableListView.OnChildClickListener(){
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+				Lottery.Current = null;
 				// Child 0 of group g opens that kind's own activity: group 0 opens C01_Lottery and
 				// group 10 opens C11_Lottery. Child 1 always opens jixuan.
 				if(childPosition==0&&groupPosition==0) {

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TabHost;
 
+import com.telderia.Lottery.Lottery;
 import com.telderia.Lottery.LotteryBoxData;
 import com.telderia.Lottery.LotteryBoxData_;
 
@@ -54,6 +55,8 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		more.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MORE_TITLES));
 		more.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// the slip opens for the lottery of the pending tickets
+				moreScreens[1].putExtra("LotteryType", Lottery.Result.isEmpty() ? 1 : Lottery.Result.get(0).TypeId);
 				startActivity(moreScreens[position]);
 			}
 		});
