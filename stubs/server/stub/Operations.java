@@ -249,7 +249,7 @@ class Operations {
 			String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 			for (String item : items) {
 				String[] v = item.split("@");
-				u.orders.add(issue + "^" + v[0] + "^" + v[2] + "^" + v[3] + "^0^0^" + time + "^^" + lotteryId);
+				u.orders.add(issue + "^" + v[0] + "^" + v[2] + "^" + v[3] + "^0^0^" + time + "^" + v[1] + "^" + lotteryId);
 			}
 			betResult(p, f, 0, "交易成功");
 			LotteryStub.field(f, "Point", u.balance);
@@ -275,7 +275,7 @@ class Operations {
 			String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 			long n = s.current(Issues.now());
 			for (int i = 0; i < issues; i++) {
-				u.orders.add(s.name(n + i) + "^" + p.get("Ball") + "^1^2^0^0^" + time + "^^01");
+				u.orders.add(s.name(n + i) + "^" + p.get("Ball") + "^1^2^0^0^" + time + "^1^01");
 			}
 			result(f, 0, "套餐购买成功");
 			LotteryStub.field(f, "Point", u.balance);

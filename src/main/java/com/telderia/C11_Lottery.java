@@ -477,6 +477,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 		}
 		else if(v.getId()==R.id.sscconfirm)
 		{
+			Lottery.Result.remove(lottery);
 			if (getTitle().toString().contains("无法获取期次信息"))
 			{
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
@@ -648,6 +649,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 				}
 			}
 			Toast.makeText(this, "请继续选彩", 1).show();
+			setResult(RESULT_OK);
 			finish();			
 		}
 		else if (v.getId() == R.id.back)
@@ -1021,7 +1023,8 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	            		adapter1.notifyDataSetChanged(); 		
 	            	}
 	            	else if(lottery.PlayType == 5){
-	            		Util.RandomSet(ballH, 1);			
+	            		// a shake taps a random sum ball, so ballNum1 follows the lit one
+	            		ballClickH.onItemClick(grid_H, null, Util.Random(ballH.length), 0);
 	            		onVibrator();			
 	            		adapterH.notifyDataSetChanged(); 		
 	            	}

@@ -73,6 +73,7 @@ public class CTRegisterActivity extends Activity implements View.OnClickListener
 							Global.IsLogin = true;
 							Global.UserName = phone.getText().toString();
 							Global.UserID = data.UserID;
+							Global.tempKey = Global.defaultKey;
 							Global.Balance = data.Balance;
 							Global.Free = data.Free;
 							Global.Bonus = data.Bonus;
@@ -84,6 +85,7 @@ public class CTRegisterActivity extends Activity implements View.OnClickListener
 							Global.IsLogin = true;
 							Global.UserName = phone.getText().toString();
 							Global.UserID = data.UserID;
+							Global.tempKey = Global.defaultKey;
 							Global.Balance = data.Balance;
 							Global.Free = data.Free;
 							Global.Bonus = data.Bonus;

@@ -42,6 +42,7 @@ public class CtFillInfoActivity extends Activity implements View.OnClickListener
 					Global.IsLogin = true;
 					Global.UserName = username.getText().toString();
 					Global.UserID = data.UserID;
+					Global.tempKey = Global.defaultKey;
 					Global.Balance = data.Balance;
 					Global.Free = data.Free;
 					Global.Bonus = data.Bonus;

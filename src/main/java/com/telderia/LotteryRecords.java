@@ -301,13 +301,13 @@ public class LotteryRecords extends Activity
 				new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which) {
-						// The record carries no play type, so the same content goes again as play type 1.
+						// The same content goes again under the record's play type.
 						Lottery again = new Lottery() {
 							public void Update() {}
 							public String GetContent() { return lottery.Content; }
 						};
 						again.TypeId = id;
-						again.PlayType = 1;
+						again.PlayType = lottery.PlayType;
 						again.Scale = Integer.parseInt(lottery.Scale);
 						again.Money = Integer.parseInt(lottery.Money);
 						Global.mKey = Global.tempKey;

@@ -67,6 +67,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener{
 							Global.IsLogin = true;	
 							Global.UserName = username.getText().toString();
 							Global.UserID = data.UserID;
+							Global.tempKey = Global.defaultKey;
 							Global.Balance = data.Balance;
 							Global.Free = data.Free;
 							Global.Bonus = data.Bonus;

@@ -60,9 +60,11 @@ public class AccountTest {
 	}
 
 	@Test
-	public void registerFromTheLoginScreenLogsTheNewUserIn() throws Exception {
+	public void registerFromTheLoginScreenLogsTheNewUserInUnderTheDefaultKey() throws Exception {
 		MainTabActivity main = AppRule.start();
-		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
+		PersonalCentre centre = AppRule.login(main, "earlier", 0);
+		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppRule.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		AppRule.touch(centre, R.id.button_login);
 		LoginActivity login = AppRule.open(centre, LoginActivity.class);
 		AppRule.click(login, R.id.loginpage_registerbutton);
@@ -75,6 +77,9 @@ public class AccountTest {
 		assertTrue(register.isFinishing());
 		assertTrue(Global.IsLogin);
 		assertEquals(LotteryStub.byName("newcomer").id, Global.UserID);
+		AppRule.row(centre, R.id.list_personal, 1);
+		ShowBalance balance = AppRule.open(centre, ShowBalance.class);
+		assertEquals("0.0", ((TextView) balance.findViewById(R.id.balance)).getText().toString());
 	}
 
 	@Test
@@ -136,6 +141,7 @@ public class AccountTest {
 		AppRule.row(centre, R.id.list_personal, 4);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		CardPay card = AppRule.open(centre, CardPay.class);
+		assertEquals("充值卡号", ((TextView) card.findViewById(R.id.cp_cn)).getText().toString());
 		AppRule.type(card, R.id.realname, "12345678901234567");
 		AppRule.type(card, R.id.IDnum, "123456789012345678");
 		AppRule.click(card, R.id.cz);

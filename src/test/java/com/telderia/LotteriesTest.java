@@ -13,6 +13,7 @@ import com.telderia.Lottery.Lottery11;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteriesTest {
@@ -101,6 +102,28 @@ public class LotteriesTest {
 		for (Lottery l : Lottery.Result) {
 			assertEquals(1, l.Count);
 		}
+	}
+
+	@Test
+	public void timeLotterysSumShakeQueuesTheLitSum() throws Exception {
+		MainTabActivity main = AppRule.start();
+		C11_Lottery c11 = screen(main, R.id.sscTextView2, C11_Lottery.class);
+		((Spinner) c11.findViewById(R.id.type)).setSelection(4);
+		AppRule.waitFor(() -> true);
+		boolean[] sums = ReflectionHelpers.getField(c11, "ballH");
+		do {
+			Thread.sleep(30);
+			shake(c11);
+		} while (sums[0]);
+		Lottery11 tapped = new Lottery11();
+		tapped.PlayType = 5;
+		while (!sums[tapped.ballNum1]) {
+			tapped.ballNum1++;
+		}
+		tapped.Update();
+		AppRule.click(c11, R.id.sscconfirm);
+		assertEquals(tapped.Content, Lottery.Result.get(0).Content);
+		assertEquals(tapped.Money, Lottery.Result.get(0).Money);
 	}
 
 	@Test

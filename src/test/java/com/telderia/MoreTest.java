@@ -73,5 +73,6 @@ public class MoreTest {
 		RunChart chart = AppRule.more(main, 7, RunChart.class);
 		assertEquals("走势图表 - 双色球", chart.getTitle().toString());
 		assertEquals(View.VISIBLE, chart.findViewById(R.id.text_Null).getVisibility());
+		assertEquals("暂无走势图表", ((android.widget.TextView) chart.findViewById(R.id.text_Null)).getText().toString());
 	}
 }

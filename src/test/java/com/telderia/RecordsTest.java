@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -92,6 +93,7 @@ public class RecordsTest {
 		LotteryRecords records = records(centre, 2, 0);
 		assertEquals("中奖查询 - 双色球", records.getTitle().toString());
 		AppRule.waitFor(() -> records.findViewById(R.id.text_Null).getVisibility() == View.VISIBLE);
+		assertEquals("暂无记录", ((TextView) records.findViewById(R.id.text_Null)).getText().toString());
 	}
 
 	@Test
@@ -121,18 +123,31 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void aRecordIsBetAgainOrOpensThePointsPurchase() throws Exception {
+	public void aRecordIsBetAgainUnderItsPlayTypeOrOpensThePointsPurchase() throws Exception {
 		MainTabActivity main = AppRule.start();
 		PersonalCentre centre = AppRule.login(main, "rebetter", 50);
-		bet(main, R.id.plsTextView3);
-		LotteryRecords records = records(centre, 3, 5);
+		DemoList home = AppRule.tab(main, R.id.radio_button0);
+		AppRule.click(home, R.id.syxwTextView2);
+		C09_Lottery c09 = AppRule.open(home, C09_Lottery.class);
+		AppRule.waitFor(() -> c09.getTitle().toString().contains("剩余"));
+		((Spinner) c09.findViewById(R.id.type)).setSelection(2);
+		AppRule.waitFor(() -> true);
+		HomeTest.pick(c09, R.id.grid_1, 0, 1, 2, 3);
+		AppRule.click(c09, R.id.syxwconfirm);
+		AppRule.back();
+		AppRule.click(home, R.id.syxwbutton2);
+		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
+		AppRule.waitForToast("交易成功");
+		LotteryRecords records = records(centre, 3, 9);
 		ListView list = (ListView) records.findViewById(R.id.Lottery_Records);
-		AppRule.waitFor(() -> list.getAdapter().getCount() == 5);
+		AppRule.waitFor(() -> list.getAdapter().getCount() == 1);
 		ReflectionHelpers.callInstanceMethod(records, "Submit", ReflectionHelpers.ClassParameter.from(int.class, 0));
 		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 		AppRule.waitForToast("购买成功");
-		assertEquals(6, LotteryStub.byName("rebetter").orders.size());
-		assertEquals(38, LotteryStub.byName("rebetter").balance, 0);
+		java.util.List<String> orders = LotteryStub.byName("rebetter").orders;
+		assertEquals(2, orders.size());
+		assertEquals("3", orders.get(1).split("\\^")[7]);
+		assertEquals(34, LotteryStub.byName("rebetter").balance, 0);
 
 		ReflectionHelpers.callInstanceMethod(records, "Submit", ReflectionHelpers.ClassParameter.from(int.class, 0));
 		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_NEGATIVE);

@@ -9,4 +9,5 @@ public class QueryOrderDataItem {
      public String Content;
      public int BetState;
      public String WinMoney;
+     public int PlayType;
 }

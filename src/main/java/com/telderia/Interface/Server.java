@@ -710,7 +710,7 @@ public class Server {
 					int len = list.getLength();
 					for (int i = 0; i < len; i++)
 					{	
-						//下标0期号  1内容  2倍数  3金额 4赢取金额 5投注状态 6投注时间 8彩种
+						//下标0期号  1内容  2倍数  3金额 4赢取金额 5投注状态 6投注时间 7玩法 8彩种
 						String[] v = list.item(i).getFirstChild().getNodeValue().split("\\^");
 						QueryOrderDataItem item = new QueryOrderDataItem();
 						item.Issue = v[0];
@@ -720,6 +720,7 @@ public class Server {
 						item.WinMoney = v[4];
 						item.BetState = Integer.parseInt(v[5]);
 						item.BuyTime = v[6];
+						item.PlayType = Integer.parseInt(v[7]);
 						item.lettoryId =v[8];
 						Orders.add(item);
 					}
