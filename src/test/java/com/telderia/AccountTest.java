@@ -151,6 +151,7 @@ public class AccountTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		CardPay unionPay = AppRule.open(centre, CardPay.class);
 		AppRule.type(unionPay, R.id.realname, "100");
+		org.robolectric.shadows.ShadowToast.reset();
 		AppRule.click(unionPay, R.id.cz);
 		AppRule.waitForToast("充值失败: 充值暂不可用");
 		assertEquals(10, LotteryStub.byName("recharger").balance, 0);
