@@ -106,6 +106,7 @@ public class LotteryList extends Activity
 						{
 							// Clearing the slot alone leaves a hole; Refresh compacts the list and
 							// trims surplus empty slots.
+							Lottery.Result.remove(lotteryList.get(curPosition));
 							lotteryList.set(curPosition, null);
 							Refresh(curPosition);
 							return false;
@@ -416,6 +417,7 @@ public class LotteryList extends Activity
 				public void onClick(DialogInterface dialog, int which) {
 					// The whole list is handed over, empty slots included.
 					Global.LotteryBox.AddLottery(lotteryList);
+					Lottery.Result.removeAll(lotteryList);
 					Toast.makeText(LotteryList.this, "已全部放入彩票箱", Toast.LENGTH_LONG)
 					.show();
 					LotteryList.this.finish();

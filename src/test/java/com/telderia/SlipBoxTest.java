@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.telderia.Lottery.Lottery;
 import com.telderia.Lottery.LotteryBoxData;
 
@@ -69,14 +70,22 @@ public class SlipBoxTest {
 	}
 
 	@Test
-	public void savedTicketsStayInTheBoxAcrossStartsAreEditedAndBoughtAfterALogin() throws Exception {
+	public void deletedOrSavedSlipTicketsLeavePendingAndSavedOnesStayInTheBoxToBeEditedAndBought() throws Exception {
 		MainTabActivity main = AppRule.start();
 		Global.LotteryBox.Clear();
 		HomeTest.pendingDoubleColourBall(main);
+		HomeTest.pendingDoubleColourBall(main);
 		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
+		ListView rows = (ListView) slip.findViewById(R.id.list_Lottery);
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+		ContextMenuBuilder menu = new ContextMenuBuilder(slip);
+		rows.createContextMenu(menu);
+		menu.performItemAction(menu.getItem(1), 0);
+		assertEquals(1, Lottery.Result.size());
 		AppRule.click(slip, R.id.button_Save);
 		AppRule.press(AppRule.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 		AppRule.waitForToast("已全部放入彩票箱");
+		assertTrue(Lottery.Result.isEmpty());
 
 		LotteryBoxData reloaded = new LotteryBoxData(RuntimeEnvironment.getApplication());
 		assertEquals(1, reloaded.GetList().size());
