@@ -102,6 +102,10 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 		// Each stored TypeId 2 ticket uses one of 20 slots; with 5 already in Result, FreeSize is
 		// 15 and every add or confirm is checked against that.
 		Lottery.FreeSize = 20 - count;
+		// The shared selections are emptied before the current ticket's digits are marked.
+		Util.Clear(ball1);
+		Util.Clear(ball2);
+		Util.Clear(ball3);
 		if (lottery == null) {
 			lottery = new Lottery02();
 			lottery.TypeId = 2;
@@ -144,10 +148,6 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 
 		countdown.Start(this, LotteryFactory.GetLotteryID(2),
 				getString(LotteryFactory.GetName(2)));
-		// The shared selections are emptied after the adapters and countdown are set up.
-		Util.Clear(ball1);
-		Util.Clear(ball2);
-		Util.Clear(ball3);
 	}
 
 	@Override
@@ -199,6 +199,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 				} else {
 					// i is the repeated digit and j the single one; pairs with i == j are skipped,
 					// so fewer than count1*count2 tickets can come out.
+					int before = Lottery.Result.size();
 					for (int i = 0; i < 10; i++)
 						for (int j = 0; j < 10; j++) {
 							if (i != j)
@@ -206,8 +207,8 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 									Lottery.Result.add(MakeLottery(i, i, j));
 								}
 						}
-					// This looks at the whole Result list, not only the tickets this click added.
-					if (Lottery.Result.isEmpty()) {
+					// Only the tickets this click added count: none means every pair had i == j.
+					if (Lottery.Result.size() == before) {
 						Toast.makeText(this, "重号和单号不能完全相同",
 								Toast.LENGTH_SHORT).show();
 						return;
@@ -283,6 +284,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 							.show();
 					return;
 				} else {
+					int before = Lottery.Result.size();
 					for (int i = 0; i < 10; i++)
 						for (int j = 0; j < 10; j++) {
 							if (i != j)
@@ -290,7 +292,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 									Lottery.Result.add(MakeLottery(i, i, j));
 								}
 						}
-					if (Lottery.Result.isEmpty()) {
+					if (Lottery.Result.size() == before) {
 						Toast.makeText(this, "重号和单号不能完全相同",
 								Toast.LENGTH_SHORT).show();
 						return;
@@ -447,6 +449,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "一次最多选择20注彩票", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
+				int before = Lottery.Result.size();
 				for (int i = 0; i < 10; i++)
 					for (int j = 0; j < 10; j++) {
 						if (i != j)
@@ -454,7 +457,7 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 								Lottery.Result.add(MakeLottery(i, i, j));
 							}
 					}
-				if (Lottery.Result.isEmpty()) {
+				if (Lottery.Result.size() == before) {
 					Toast.makeText(this, "重号和单号不能完全相同",
 							Toast.LENGTH_SHORT).show();
 					return;

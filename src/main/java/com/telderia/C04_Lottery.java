@@ -88,6 +88,9 @@ public class C04_Lottery extends Activity implements OnClickListener,
 		// leave FreeSize at 15, and every later batch must fit in what is left.
 		Lottery.FreeSize = 20 - temp;
 
+		Util.Clear(ball1);
+		Util.Clear(ball2);
+		Util.Clear(ball3);
 		if (lottery == null) {
 			lottery = new Lottery04();
 			lottery.TypeId = 4;
@@ -132,10 +135,6 @@ public class C04_Lottery extends Activity implements OnClickListener,
 				LotteryFactory.GetName(4))
 
 		);
-
-		Util.Clear(ball1);
-		Util.Clear(ball2);
-		Util.Clear(ball3);
 	}
 
 	/**
@@ -220,6 +219,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
+					int before = Lottery.Result.size();
 					for (int i = 0; i < 10; i++) {
 						for (int j = 0; j < 10; j++) {
 							// The i != j test keeps the repeated digit and the single digit
@@ -233,9 +233,9 @@ public class C04_Lottery extends Activity implements OnClickListener,
 							}
 						}
 					}
-					// Result also holds entries added earlier, so this test only fires when Result
-					// held nothing before this batch and every pair had i equal to j.
-					if (Lottery.Result.isEmpty()) {
+					// Only the entries this batch added count: none means every pair had i equal
+					// to j.
+					if (Lottery.Result.size() == before) {
 						Toast.makeText(this, "重号和单号不能完全相同",
 								Toast.LENGTH_SHORT).show();
 						return;
@@ -376,12 +376,13 @@ public class C04_Lottery extends Activity implements OnClickListener,
 			startActivity(it);
 			finish();
 		} else if (v.getId() == R.id.sslconfirm) {
-                        Lottery.Result.remove(lottery);
                         String town = getTitle().toString();
 		if(town.contains("无法获取期次信息"))
 			{
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
+				return;
 			}
+			Lottery.Result.remove(lottery);
 			adapter1.notifyDataSetChanged();
 			adapter2.notifyDataSetChanged();
 			adapter3.notifyDataSetChanged();
@@ -429,6 +430,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
+					int before = Lottery.Result.size();
 					for (int i = 0; i < 10; i++) {
 						for (int j = 0; j < 10; j++) {
 							if (i != j && ball1[i] && ball2[j]) {
@@ -439,7 +441,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 							}
 						}
 					}
-					if (Lottery.Result.isEmpty()) {
+					if (Lottery.Result.size() == before) {
 						Toast.makeText(this, "重号和单号不能完全相同",
 								Toast.LENGTH_SHORT).show();
 						return;
@@ -763,6 +765,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 							Toast.LENGTH_SHORT).show();
 					break;
 				}
+				int before = Lottery.Result.size();
 				for (int i = 0; i < 10; i++) {
 					for (int j = 0; j < 10; j++) {
 						if (i != j && ball1[i] && ball2[j]) {
@@ -773,7 +776,7 @@ public class C04_Lottery extends Activity implements OnClickListener,
 						}
 					}
 				}
-				if (Lottery.Result.isEmpty()) {
+				if (Lottery.Result.size() == before) {
 					Toast.makeText(this, "重号和单号不能完全相同",
 							Toast.LENGTH_SHORT).show();
 				}

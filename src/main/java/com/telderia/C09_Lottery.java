@@ -149,6 +149,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 		if (v.getId() == R.id.add) {
 			if (this.getTitle().toString().contains("无法获取期次信息")) {
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
+				return;
 			} else {
 				lottery.Scale = time.getValue();
 			}
@@ -197,7 +198,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 
 				for (int i = 0; i < 11; i++) {
 					for (int j = 0; j < 11; j++) {
-						if (lottery.ball1[i] && lottery.ball2[j]) {
+						if (i != j && lottery.ball1[i] && lottery.ball2[j]) {
 							Lottery09 newLottery = new Lottery09();
 							newLottery.TypeId = 9;
 							newLottery.PlayType = 9;
@@ -222,7 +223,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 				for (int i = 0; i < 11; i++) {
 					for (int j = 0; j < 11; j++) {
 						for (int k = 0; k < 11; k++) {
-							if (lottery.ball1[i] && lottery.ball2[j] && lottery.ball3[k]) {
+							if (i != j && i != k && j != k && lottery.ball1[i] && lottery.ball2[j] && lottery.ball3[k]) {
 								Lottery09 newLottery = new Lottery09();
 								newLottery.TypeId = 9;
 								newLottery.PlayType = 10;
@@ -252,11 +253,12 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 
 				Lottery.Result.add(lottery);
 			}
-			// This check covers every queued entry, including ones from earlier visits. Entries
-			// added above remain in Result when it returns.
+			// This check covers every queued entry, including ones from earlier visits. An entry
+			// over the limit is taken out of Result again.
 			int len = Lottery.Result.size();
 			for (int i = 0; i < len; i++) {
 				if (Lottery.Result.get(i).Money > 20000) {
+					Lottery.Result.remove(i);
 					Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -266,12 +268,13 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 			startActivity(noPop);
 			finish();
 		} else if (v.getId() == R.id.syxwconfirm) {
-			Lottery.Result.remove(lottery);
 			if(this.getTitle().toString().contains("无法获取期次信息")){
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
+				return;
 			}else{
 				lottery.Scale = time.getValue();
 			}
+			Lottery.Result.remove(lottery);
 			lottery.Update();
 
 			if (lottery.PlayType == 1) {
@@ -314,7 +317,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 
 				for (int i = 0; i < 11; i++) {
 					for (int j = 0; j < 11; j++) {
-						if (lottery.ball1[i] && lottery.ball2[j]) {
+						if (i != j && lottery.ball1[i] && lottery.ball2[j]) {
 							Lottery09 newLottery = new Lottery09();
 							newLottery.TypeId = 9;
 							newLottery.PlayType = 9;
@@ -339,7 +342,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 				for (int i = 0; i < 11; i++) {
 					for (int j = 0; j < 11; j++) {
 						for (int k = 0; k < 11; k++) {
-							if (lottery.ball1[i] && lottery.ball2[j] && lottery.ball3[k]) {
+							if (i != j && i != k && j != k && lottery.ball1[i] && lottery.ball2[j] && lottery.ball3[k]) {
 								Lottery09 newLottery = new Lottery09();
 								newLottery.TypeId = 9;
 								newLottery.PlayType = 10;
@@ -372,6 +375,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 			int len = Lottery.Result.size();
 			for (int i = 0; i < len; i++) {
 				if (Lottery.Result.get(i).Money > 20000) {
+					Lottery.Result.remove(i);
 					Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 					return;
 				}

@@ -153,13 +153,13 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 	}
 
 	public void onClick(View v) {
-		// onClick looks for this text in the window title. The toast does not return, so the steps
-		// below still run, and only Scale keeps its previous value.
+		// onClick looks for this text in the window title; while it shows, no bet is taken.
 		if (v.getId() == R.id.add) {
 			if(getTitle().toString().contains("无法获取期次信息"))
 			{
 				Toast.makeText(C10_Lottery.this, "无法获取期次信息，不能进行投注，请返回！",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			else
 			{
@@ -217,10 +217,10 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 					return;
 				} else {
 					// The outer index walks row 1 and the inner index walks row 2. Each selected
-					// pair becomes its own entry.
+					// pair of two different numbers becomes its own entry.
 					for (int j = 0; j < 11; j++)
 						for (int i = 0; i < 11; i++) {
-							if (lottery.ball1[j] && lottery.ball2[i]) {
+							if (i != j && lottery.ball1[j] && lottery.ball2[i]) {
 								Lottery10 newLottery = new Lottery10();
 								newLottery.TypeId = 10;
 								newLottery.PlayType = 9;
@@ -245,11 +245,11 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 					return;
 				} else {
 					// This loops over all 11³ = 1331 index triples, but only the selected ones
-					// create entries.
+					// of three different numbers create entries.
 					for (int k = 0; k < 11; k++)
 						for (int j = 0; j < 11; j++)
 							for (int i = 0; i < 11; i++) {
-								if (lottery.ball1[k] && lottery.ball2[j]
+								if (i != j && i != k && j != k && lottery.ball1[k] && lottery.ball2[j]
 										&& lottery.ball3[i]) {
 									Lottery10 newLottery = new Lottery10();
 									newLottery.TypeId = 10;
@@ -281,11 +281,12 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 					Lottery.Result.add(lottery);
 				}
 			}
-			// Every entry in Result is checked, including ones added before this click. The return
-			// leaves this click's additions in the list.
+			// Every entry in Result is checked, including ones added before this click. An entry
+			// over the limit is taken out again.
 			int len = Lottery.Result.size();
 			for (int i = 0; i < len; i++) {
 				if (Lottery.Result.get(i).Money > 20000) {
+					Lottery.Result.remove(i);
 					Toast.makeText(C10_Lottery.this,
 							"金额不能超过20000",
 							Toast.LENGTH_LONG).show();
@@ -299,16 +300,17 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 			startActivity(it);
 			finish();
 		} else if (v.getId() == R.id.syydconfirm) {
-			Lottery.Result.remove(lottery);
 			if(getTitle().toString().contains("无法获取期次信息"))
 			{
 				Toast.makeText(C10_Lottery.this, "无法获取期次信息，不能进行投注，请返回！",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			else
 			{
 				lottery.Scale = time.getValue();
 			}
+			Lottery.Result.remove(lottery);
 			lottery.Update();
 			if (lottery.PlayType == 1) {
 				if (lottery.count1 < 1) {
@@ -355,7 +357,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 				} else {
 					for (int j = 0; j < 11; j++)
 						for (int i = 0; i < 11; i++) {
-							if (lottery.ball1[j] && lottery.ball2[i]) {
+							if (i != j && lottery.ball1[j] && lottery.ball2[i]) {
 								Lottery10 newLottery = new Lottery10();
 								newLottery.TypeId = 10;
 								newLottery.PlayType = 9;
@@ -382,7 +384,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 					for (int k = 0; k < 11; k++)
 						for (int j = 0; j < 11; j++)
 							for (int i = 0; i < 11; i++) {
-								if (lottery.ball1[k] && lottery.ball2[j]
+								if (i != j && i != k && j != k && lottery.ball1[k] && lottery.ball2[j]
 										&& lottery.ball3[i]) {
 									Lottery10 newLottery = new Lottery10();
 									newLottery.TypeId = 10;
@@ -417,6 +419,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 			int len = Lottery.Result.size();
 			for (int i = 0; i < len; i++) {
 				if (Lottery.Result.get(i).Money > 20000) {
+					Lottery.Result.remove(i);
 					Toast.makeText(C10_Lottery.this,
 							"金额不能超过20000",
 							Toast.LENGTH_LONG).show();

@@ -290,6 +290,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 			if (getTitle().toString().contains("无法获取期次信息"))
 			{
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			else
 			{
@@ -458,13 +459,14 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 				}
 				Lottery.Result.add(lottery);
 			}
-			// This runs after the entries above were appended, so returning here leaves them in
-			// Lottery.Result. The whole list is checked, not only the new entries.
+			// This runs after the entries above were appended, so an entry over the limit is
+			// taken out of Lottery.Result again. The whole list is checked, not only the new entries.
 			int len = Lottery.Result.size();
 			for (i = 0; i < len; i++)
 			{
 				if (Lottery.Result.get(i).Money > 20000)
 				{
+					Lottery.Result.remove(i);
 					// A duration of 1 equals Toast.LENGTH_LONG.
 					Toast.makeText(this, "金额不能超过20000", 1).show();
 					return;
@@ -477,15 +479,16 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 		}
 		else if(v.getId()==R.id.sscconfirm)
 		{
-			Lottery.Result.remove(lottery);
 			if (getTitle().toString().contains("无法获取期次信息"))
 			{
 				Toast.makeText(this, "无法获取期次信息，不能进行投注，请返回！", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			else
 			{
 			lottery.Scale = time.getValue();
 			}
+			Lottery.Result.remove(lottery);
 			lottery.Update();
 			int i, j;
 			if (lottery.PlayType == 1)
@@ -644,6 +647,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 			{
 				if (Lottery.Result.get(i).Money > 20000)
 				{
+					Lottery.Result.remove(i);
 					Toast.makeText(this, "金额不能超过20000", 1).show();
 					return;
 				}
@@ -760,7 +764,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 			grid_H.setVisibility(View.VISIBLE);
 			grid_D1.setVisibility(View.GONE);
 			grid_D2.setVisibility(View.GONE);
-			adapter5.notifyDataSetChanged();
+			adapterH.notifyDataSetChanged();
 		}
 		else if (lottery.PlayType == 6)
 		{
