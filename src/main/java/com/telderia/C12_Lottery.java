@@ -143,6 +143,8 @@ public class C12_Lottery extends Activity implements View.OnClickListener
         // Rebuilds the rows for the selected issue. n is the row index the click listeners use.
         // Each match needs at least three Odds entries.
         games.removeAllViews();
+        // The new rows show nothing picked, so the picks of the issue before are dropped.
+        for (boolean[] row : lottery.balls) Util.Clear(row);
         int n=0;
         for (FootballInfoMatch match:footballData.Items[curIssue].Matches)
         {

@@ -187,6 +187,8 @@ public class C15_Lottery extends Activity implements View.OnClickListener
 		// Old rows are removed first, so switching issues replaces the list instead of appending
 		// to it.
 		games.removeAllViews();
+		// The new rows show nothing picked, so the picks of the issue before are dropped.
+		for (boolean[] row : lottery.balls) Util.Clear(row);
 		int ballCount = 0;
 		for (FootballInfoMatch match : footballData.Items[curIssue].Matches)
 		{
