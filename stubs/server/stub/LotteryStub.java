@@ -57,6 +57,8 @@ public class LotteryStub {
 	public static boolean footballOnSale = true;
 	/** Seconds added to the clock that the issues follow. */
 	public static long clockShift = 0;
+	/** While set, every request gets an empty answer, as from a server that cannot be reached. */
+	public static volatile boolean down = false;
 
 	public static void main(String[] args) throws Exception {
 		start(80);
@@ -119,7 +121,9 @@ public class LotteryStub {
 		try {
 			String path = ex.getRequestURI().getPath();
 			String raw = ex.getRequestURI().getRawQuery();
-			if (path.startsWith("/cms/wap/")) {
+			if (down) {
+				body = "";
+			} else if (path.startsWith("/cms/wap/")) {
 				body = news(params(raw));
 			} else if (path.equals("/version.xml")) {
 				body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><v><root><version>" + version + "</version><strict>"

@@ -40,16 +40,6 @@ class Operations {
 		LotteryStub.field(f, "Descr", LotteryStub.descr(descr));
 	}
 
-	/** A single-ticket bet's caller shows Descr as it comes, so it goes unencoded. */
-	static void betResult(Map<String, String> p, StringBuilder f, int code, String descr) {
-		if (p.containsKey("source")) {
-			LotteryStub.field(f, "ReturnCode", code);
-			LotteryStub.field(f, "Descr", descr);
-		} else {
-			result(f, code, descr);
-		}
-	}
-
 	static void account(StringBuilder f, User u) {
 		LotteryStub.field(f, "UserID", u.id);
 		LotteryStub.field(f, "Balance", u.balance);
@@ -235,15 +225,15 @@ class Operations {
 		Issues.Schedule s = Issues.of(lotteryId);
 		String issue = p.get("Issue").equals("1") ? s.name(s.current(now)) : p.get("Issue");
 		if (!Issues.known(lotteryId)) {
-			betResult(p, f, 7, "彩种已停售");
+			result(f, 7, "彩种已停售");
 		} else if (sum != money || money <= 0) {
-			betResult(p, f, 2, "投注内容有误");
+			result(f, 2, "投注内容有误");
 		} else if (!issue.equals(s.name(s.current(now)))) {
-			betResult(p, f, 3, "该期已截止");
+			result(f, 3, "该期已截止");
 		} else if (u.balance <= 0) {
-			betResult(p, f, 5, "余额为空");
+			result(f, 5, "余额为空");
 		} else if (u.balance < money) {
-			betResult(p, f, 6, "余额不足");
+			result(f, 6, "余额不足");
 		} else {
 			u.balance -= money;
 			String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
@@ -251,7 +241,7 @@ class Operations {
 				String[] v = item.split("@");
 				u.orders.add(issue + "^" + v[0] + "^" + v[2] + "^" + v[3] + "^0^0^" + time + "^" + v[1] + "^" + lotteryId);
 			}
-			betResult(p, f, 0, "交易成功");
+			result(f, 0, "交易成功");
 			LotteryStub.field(f, "Point", u.balance);
 			LotteryStub.field(f, "Free", u.free);
 		}

@@ -35,7 +35,8 @@ public class Countdown {
 					newTitle = String.format("%s-无法获取期次信息", 
 							m_lotteryName);
 				}
-				m_activity.setTitle(newTitle);
+				//Start2传入的是TextView，Start则设置activity的标题
+				if (m_activity2 != null) m_activity2.setText(newTitle); else m_activity.setTitle(newTitle);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -46,6 +47,11 @@ public class Countdown {
 		public void run()
 		{
 			try{
+				//显示的activity结束后停止计时器
+				if ((m_activity != null ? m_activity : (Activity) m_activity2.getContext()).isFinishing()) {
+					m_timer.cancel();
+					return;
+				}
 				if(m_countdown == 0){
 					//如果为0则从服务器获取一次期次信息
 					Global.mKey = Global.defaultKey;

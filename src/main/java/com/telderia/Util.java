@@ -9,13 +9,13 @@ public class Util {
 	public static int Combination(int n,int m){
 		if(n<m || m<1) return 1;
 		if((n-m)<m) m=(n-m);
-		int a1=1,a2=1;
+		long a1=1,a2=1;
 		while(m>0){
 			a1*=n;
 			a2*=m;
 			m--;n--;
 		}
-		return a1/a2;
+		return (int)(a1/a2);
 	}
 	
 	

@@ -64,7 +64,7 @@ public class Server {
 		final int timeoutConnection = 10000;
         final int timeoutSocket = 10000;   
         m_httpClient = new DefaultHttpClient();
-        HttpParams httpParameters = new BasicHttpParams();
+        HttpParams httpParameters = m_httpClient.getParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		m_httpClient.getParams().setParameter("http.connection.timeout", 10000);
@@ -518,7 +518,7 @@ public class Server {
 			res.Point = GetDouble("Point");
 			res.Free = GetDouble("Free");
 			res.ReturnCode = GetInt("ReturnCode");
-			res.Descr = GetString("Descr");
+			res.Descr = URLDecoder.decode(GetString("Descr").replace("-", "%"));
 		}
 		return res;
 	}
@@ -527,10 +527,12 @@ public class Server {
 	{
 		String content = "";
 		int money = 0;
+		int typeId = 0;
 		for (Lottery lottery : lotteryList)
 		{
 			if (lottery != null)
 			{
+				typeId = lottery.TypeId;
 				if (!content.equals(""))
 				{
 					content += '^';
@@ -557,7 +559,7 @@ public class Server {
 		
 		this.NewRequest("C100");
 		this.AddData("UserID", userID);
-		this.AddData("LotteryID", LotteryFactory.GetLotteryID(lotteryList.get(0).TypeId));
+		this.AddData("LotteryID", LotteryFactory.GetLotteryID(typeId));
 		this.AddData("Content", content);
 		this.AddData("Issue", issue);
 		this.AddData("Money", money);

@@ -45,7 +45,7 @@ public class newsServer {
 		int timeoutConnection = 10000;
 		int timeoutSocket = 10000;
 		m_httpClient = new DefaultHttpClient();
-		HttpParams httpParameters = new BasicHttpParams();
+		HttpParams httpParameters = m_httpClient.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		m_httpClient.getParams().setParameter("http.connection.timeout", 10000);

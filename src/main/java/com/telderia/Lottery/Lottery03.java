@@ -60,6 +60,8 @@ public class Lottery03 extends Lottery {
 	
 	@Override
 	public String GetContent(){
+		countTuo=0;
+		countDan=0;
 		String tempText="";
 		if(PlayType==2){
 		    tempText+="(";

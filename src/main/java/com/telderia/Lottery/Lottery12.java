@@ -12,6 +12,7 @@ public class Lottery12 extends Lottery {
 	public String GetContent() {
 		int n;
 		String ss = "";
+		count = 0;
 		
 		for (int i = 0; i < 14; i++) {
 			if (i != 0)

@@ -12,6 +12,7 @@ public class Lottery14 extends Lottery {
 	public String GetContent() {
 		int n;
 		String ss = "";
+		count = 0;
 		
 		for (int i = 0; i < 12; i++) {
 			if (i != 0)

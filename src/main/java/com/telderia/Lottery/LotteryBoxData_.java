@@ -63,7 +63,7 @@ public class LotteryBoxData_ {
 			if(ll!=null)
 			{
 				lotteryList.add(ll);
-				Log.i("3333333333333",l.get(0).Content);
+				Log.i("3333333333333",ll.Content);
 			}				
 		}			
 		SaveData();
