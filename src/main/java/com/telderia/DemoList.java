@@ -1407,11 +1407,11 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			}
 		})
 		.setNegativeButton("取消", null).show();
-		
+		// Returning true consumes Back here, so the default Back handling never closes the
+		// activity directly; other keys keep their default handling.
+		return true;
 	}
-	// Returning true for every key code consumes all key events here, so the default Back handling
-	// never closes the activity directly.
-	return true;
+	return super.onKeyDown(keyCode, event);
 }
 
 }

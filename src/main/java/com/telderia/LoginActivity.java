@@ -95,27 +95,27 @@ public class LoginActivity extends Activity implements View.OnClickListener
 							Runnable runnable = new Runnable(){
 								public void run(){
 									if(!dataa.version.equals("nonew")){
-										String [] bb=dataa.version.split("\\.");
-										String [] aa=versionName.split("\\.");
+										String [] bb=(dataa.version+".0.0.0").split("\\."); //缺少的部分按0计
+										String [] aa=(versionName+".0.0.0").split("\\.");
 										if(Integer.parseInt(bb[0])>Integer.parseInt(aa[0])){
 											if(dataa.strict.equals("1")){
 												summ();
 											}else{
 												sum();
 											}
-										}else if(Integer.parseInt(bb[1])>Integer.parseInt(aa[1])){
+										}else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])>Integer.parseInt(aa[1])){
 											if(dataa.strict.equals("1")){
 												summ();
 											}else{
 												sum();
 											}
-										}else if(Integer.parseInt(bb[2])>Integer.parseInt(aa[2])){
+										}else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])>Integer.parseInt(aa[2])){
 											if(dataa.strict.equals("1")){
 												summ();
 											}else{
 												sum();
 											}
-										}else if(Integer.parseInt(bb[3])>Integer.parseInt(aa[3])){
+										}else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])==Integer.parseInt(aa[2]) && Integer.parseInt(bb[3])>Integer.parseInt(aa[3])){
 											if(dataa.strict.equals("1")){
 												summ();
 											}else{

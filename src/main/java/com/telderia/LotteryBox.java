@@ -113,9 +113,7 @@ public class LotteryBox extends Activity
 				adapter.notifyDataSetChanged();
 				break;
 			case 1:
-				Global.LotteryBox.DelLottery(curPosition);
-				adapter.notifyDataSetChanged();
-				textNull.setVisibility(lotteryList.isEmpty() ? TextView.VISIBLE : TextView.GONE);
+				Submit(curPosition);
 				break;
 			}
 		}

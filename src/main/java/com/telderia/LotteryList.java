@@ -192,8 +192,7 @@ public class LotteryList extends Activity
             dialog();
             return true;
         } else {
-        	finish();
-        	return false;
+        	return super.onKeyDown(keyCode, event);
         }
     }
     

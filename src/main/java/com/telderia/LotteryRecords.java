@@ -43,6 +43,8 @@ public class LotteryRecords extends Activity
 	private Handler handler = new Handler();
 		
 	private QueryOrderData data;
+	/** What the worker fetched and filtered; showUI makes it the list's data on the UI thread. */
+	private QueryOrderData loaded;
 	
 	private ListView records;
 	private TextView textNull;
@@ -118,7 +120,7 @@ public class LotteryRecords extends Activity
 			}
 		});
 		// Runs on the UI thread through handler, which is created with the activity on the main
-		// thread. The worker thread only stores the reply in data.
+		// thread. The worker thread only stores the reply in loaded.
 		Runnable showUI = new Runnable()
 		{
 			public void run()
@@ -126,6 +128,7 @@ public class LotteryRecords extends Activity
 				try
 				{
 				    waitdialog.dismiss();
+				    data = loaded;
 				    if(data.ReturnCode==0)
 				    {
 						// The empty-list text shows only on a successful reply with no orders.
@@ -175,12 +178,12 @@ public class LotteryRecords extends Activity
 					// The query uses Global.tempKey; after a successful query the key goes back to
 					// Global.defaultKey.
 					Global.mKey  = Global.tempKey ;
-					data = Global.Server.DoQueryOrder(Global.UserID,	LotteryFactory.GetLotteryID(id), type, 10, 1);
+					loaded = Global.Server.DoQueryOrder(Global.UserID,	LotteryFactory.GetLotteryID(id), type, 10, 1);
 					// Lottery types 12 and 13 share orders; "#" in the content tells them apart
 					if(id == 12)
 					{
 						ArrayList<QueryOrderDataItem> list = new ArrayList<QueryOrderDataItem>();
-						for (QueryOrderDataItem item : data.Orders)
+						for (QueryOrderDataItem item : loaded.Orders)
 						{
 							if (!item.Content.contains("#"))
 							{
@@ -189,22 +192,22 @@ public class LotteryRecords extends Activity
 						}
 						// Replaces the array with the filtered rows, so getCount and getView only
 						// see orders matching this type.
-						data.Orders = new QueryOrderDataItem[list.size()];
-						list.toArray(data.Orders);
+						loaded.Orders = new QueryOrderDataItem[list.size()];
+						list.toArray(loaded.Orders);
 					}
 					else
 						if(id == 13)
 					{
 							ArrayList<QueryOrderDataItem> list = new ArrayList<QueryOrderDataItem>();
-							for (QueryOrderDataItem item : data.Orders)
+							for (QueryOrderDataItem item : loaded.Orders)
 							{
 								if (item.Content.contains("#"))
 								{
 									list.add(item);
 								}
 							}
-							data.Orders = new QueryOrderDataItem[list.size()];
-							list.toArray(data.Orders);
+							loaded.Orders = new QueryOrderDataItem[list.size()];
+							list.toArray(loaded.Orders);
 					}
 					
 					// Posted before the key is reset, so showUI runs later on the UI thread.

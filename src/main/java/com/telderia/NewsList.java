@@ -34,6 +34,8 @@ public class NewsList extends Activity implements OnClickListener
 	public static final String TYPE_TZJQ = "38";
 
 	private NewsListData data;
+	/** What the worker fetched; runnable makes it the list's data on the UI thread. */
+	private NewsListData loaded;
 	private NewsAdapter adapter;
 	private ListView newslist;
 	private String type;
@@ -52,6 +54,7 @@ public class NewsList extends Activity implements OnClickListener
 	private Runnable runnable = new Runnable() {
 		public void run() {
 			waitdialog.dismiss();
+			data = loaded;
 			if (data.ReturnCode == 0) {
 				
 				adapter.notifyDataSetChanged();
@@ -116,14 +119,15 @@ public class NewsList extends Activity implements OnClickListener
 
 	public void refreshData(final String type, final String page) 
 	{
-		// The wait dialog is shown before the worker starts. The worker replaces "data" and then
-		// posts runnable, so the adapter only reads the new data on the UI thread.
+		// The wait dialog is shown before the worker starts. The worker stores "loaded" and then
+		// posts runnable, which replaces "data", so the adapter only sees the new data on the UI
+		// thread.
 		waitdialog = ProgressDialog.show(this, "请稍候", "网络读取数据中...", true);
 		new Thread() {
 			public void run()
 			{
 				try {
-					data = Global.newsServer.DoNewsList(type, page);
+					loaded = Global.newsServer.DoNewsList(type, page);
 					waitdialog.dismiss();
 					handler.post(runnable);
 				} 

@@ -228,8 +228,8 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 										if(!data.version.equals("nonew"))
 										{
 										
-											String[] bb=data.version.split("\\."); //点要进行正确转义
-											String[] aa=versionName.split("\\.");
+											String[] bb=(data.version+".0.0.0").split("\\."); //点要进行正确转义，缺少的部分按0计
+											String[] aa=(versionName+".0.0.0").split("\\.");
 											
 											if(Integer.parseInt(bb[0])>Integer.parseInt(aa[0]))
 											{
@@ -241,7 +241,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 												}
 											}
 											
-											else if(Integer.parseInt(bb[1])>Integer.parseInt(aa[1]))
+											else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])>Integer.parseInt(aa[1]))
 											{
 												if(data.strict.equals("1"))
 												{
@@ -251,7 +251,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 												}
 											}
 										
-											else if(Integer.parseInt(bb[2])>Integer.parseInt(aa[2]))
+											else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])>Integer.parseInt(aa[2]))
 											{
 												if(data.strict.equals("1"))
 												{
@@ -260,7 +260,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 													sum();
 												}
 											}
-											else if(Integer.parseInt(bb[3])>Integer.parseInt(aa[3]))
+											else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])==Integer.parseInt(aa[2]) && Integer.parseInt(bb[3])>Integer.parseInt(aa[3]))
 											{
 												if(data.strict.equals("1"))
 												{
@@ -709,9 +709,9 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 									PersonalCentre.this.finish();
 								}
 							}).setNegativeButton("取消", null).show();
-           
+           return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
            
     }
 	

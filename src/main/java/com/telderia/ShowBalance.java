@@ -56,6 +56,7 @@ public class ShowBalance extends Activity implements DialogInterface.OnClickList
 
 			Global.mKey = Global.tempKey;
 			BalanceData res = Global.Server.DoBalance(Global.UserID);
+			Global.mKey = Global.defaultKey;
 			if (res.ReturnCode == 0) {
 				Global.Balance = res.Point;
 				Global.Free = res.Free;
@@ -63,7 +64,6 @@ public class ShowBalance extends Activity implements DialogInterface.OnClickList
 				balance.setText(String.valueOf(Global.Balance));
 				free.setText(String.valueOf(Global.Free));
 				bonus.setText(String.valueOf(Global.Bonus));
-				Global.mKey = Global.defaultKey;
 			} else {
 				Toast.makeText(this, res.Descr, Toast.LENGTH_LONG).show();
 				finish();
