@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -57,6 +58,23 @@ public class AccountTest {
 		assertEquals("检查到新版本1.0.1.0,是否升级？", shadowOf(prompt).getMessage().toString());
 		AppRule.press(prompt, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Global.serverUrll, AppRule.nextStarted(main).getDataString());
+	}
+
+	@Test
+	public void anOlderOrShorterServerVersionIsNoUpgrade() throws Exception {
+		MainTabActivity main = AppRule.start();
+		LotteryStub.version = "0.9.0.0";
+		LotteryStub.addUser("older", "secret1", 0);
+		LoginActivity login = AppRule.loginScreen(main, "older", "secret1");
+		AppRule.click(login, R.id.loginpage_loginbutton);
+		AppRule.waitFor(login::isFinishing);
+		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
+		for (String version : new String[] { "0.9.0.0", "1.0.0" }) {
+			LotteryStub.version = version;
+			AppRule.row(centre, R.id.list_others, 2);
+			AppRule.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		}
 	}
 
 	@Test
@@ -132,6 +150,10 @@ public class AccountTest {
 		ShowBalance balance = AppRule.open(centre, ShowBalance.class);
 		assertEquals("88.0", ((TextView) balance.findViewById(R.id.balance)).getText().toString());
 		assertEquals("人民币", ((TextView) balance.findViewById(R.id.type)).getText().toString());
+		LotteryStub.down = true;
+		AppRule.row(centre, R.id.list_personal, 1);
+		AppRule.open(centre, ShowBalance.class);
+		assertEquals(Global.defaultKey, Global.mKey);
 	}
 
 	@Test

@@ -32,6 +32,7 @@ class AppRule {
 		LotteryStub.start(80);
 		LotteryStub.version = "nonew";
 		LotteryStub.clockShift = 0;
+		LotteryStub.down = false;
 		Global.IsLogin = false;
 		Global.UserID = "0";
 		Global.UserName = "";

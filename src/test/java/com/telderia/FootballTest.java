@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,39 @@ public class FootballTest {
 		C15_Lottery c15 = game(main, R.id.jqcxh, C15_Lottery.class, 4);
 		pick(c15, 4, R.id.but1_2, R.id.but2_1);
 		betIsPlaced(c15, "jqc", 8, "102");
+	}
+
+	private static void betOnTheOtherIssue(Activity screen, String refusal) throws Exception {
+		((Spinner) screen.findViewById(R.id.type)).setSelection(1);
+		AppRule.waitFor(() -> true);
+		AppRule.click(screen, R.id.add);
+		AppRule.waitForToast(refusal);
+	}
+
+	@Test
+	public void theOtherIssueStartsWithoutThePicksOfTheFirst() throws Exception {
+		MainTabActivity main = AppRule.start();
+		AppRule.login(main, "switcher", 10);
+		C12_Lottery c12 = game(main, R.id.sfcxh, C12_Lottery.class, 14);
+		pick(c12, 14, R.id.but1);
+		betOnTheOtherIssue(c12, "必须选择14场比赛");
+		C14_Lottery c14 = game(main, R.id.lcbxh, C14_Lottery.class, 6);
+		pick(c14, 6, R.id.but1_1, R.id.but2_3);
+		betOnTheOtherIssue(c14, "必须选择12半全场比赛");
+		C15_Lottery c15 = game(main, R.id.jqcxh, C15_Lottery.class, 4);
+		pick(c15, 4, R.id.but1_2, R.id.but2_1);
+		betOnTheOtherIssue(c15, "必须选择8场比赛");
+		assertEquals(10, LotteryStub.byName("switcher").balance, 0);
+	}
+
+	@Test
+	public void aRefusedBetShowsTheServersReason() throws Exception {
+		MainTabActivity main = AppRule.start();
+		AppRule.login(main, "empty", 0);
+		C15_Lottery c15 = game(main, R.id.jqcxh, C15_Lottery.class, 4);
+		pick(c15, 4, R.id.but1_2, R.id.but2_1);
+		AppRule.click(c15, R.id.add);
+		AppRule.waitForToast("余额为空");
 	}
 
 	@Test

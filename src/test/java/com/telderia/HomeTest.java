@@ -109,4 +109,17 @@ public class HomeTest {
 		assertEquals(0, Lottery.Result.size());
 		assertEquals(0, ((LinearLayout) home.findViewById(R.id.Layoutssq)).getChildCount());
 	}
+
+	@Test
+	public void onlyBackIsTakenByTheHomeListTheCentreAndTheSlip() throws Exception {
+		MainTabActivity main = AppRule.start();
+		android.view.KeyEvent volume = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+		DemoList home = AppRule.tab(main, R.id.radio_button0);
+		assertTrue(!home.onKeyDown(volume.getKeyCode(), volume));
+		PersonalCentre centre = AppRule.tab(main, R.id.radio_button2);
+		assertTrue(!centre.onKeyDown(volume.getKeyCode(), volume));
+		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
+		slip.onKeyDown(volume.getKeyCode(), volume);
+		assertTrue(!slip.isFinishing());
+	}
 }

@@ -7,13 +7,17 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.telderia.Lottery.Lottery;
+import com.telderia.Lottery.Lottery03;
 import com.telderia.Lottery.Lottery06;
 import com.telderia.Lottery.Lottery11;
+import com.telderia.Lottery.Lottery14;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import stub.LotteryStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteriesTest {
@@ -35,6 +39,98 @@ public class LotteriesTest {
 		MainTabActivity main = AppRule.start();
 		C02_Lottery c02 = screen(main, R.id.fcTextView2, C02_Lottery.class);
 		AppRule.waitFor(() -> c02.getTitle().toString().matches("福彩3D-第\\d{7}期-剩余：\\d+时\\d+分\\d+秒"));
+		c02.finish();
+		c02.setTitle("closed");
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			AppRule.waitFor(() -> true);
+			Thread.sleep(50);
+		}
+		assertEquals("closed", c02.getTitle().toString());
+	}
+
+	private static void takesNoTicketWithoutItsIssue(MainTabActivity main, int pickButton, Class<? extends android.app.Activity> type,
+			int button, int... grids) throws Exception {
+		android.app.Activity screen = screen(main, pickButton, type);
+		AppRule.waitFor(() -> screen.getTitle().toString().endsWith("-无法获取期次信息"));
+		for (int i = 0; i < grids.length; i++) {
+			HomeTest.pick(screen, grids[i], i + 1);
+		}
+		AppRule.click(screen, button);
+		AppRule.waitForToast("无法获取期次信息，不能进行投注，请返回！");
+	}
+
+	@Test
+	public void withoutItsIssueAPickingScreenTakesNoTicket() throws Exception {
+		MainTabActivity main = AppRule.start();
+		LotteryStub.down = true;
+		takesNoTicketWithoutItsIssue(main, R.id.syxwTextView2, C09_Lottery.class, R.id.add, R.id.grid_1);
+		takesNoTicketWithoutItsIssue(main, R.id.syxwTextView2, C09_Lottery.class, R.id.syxwconfirm, R.id.grid_1);
+		takesNoTicketWithoutItsIssue(main, R.id.syydTextView2, C10_Lottery.class, R.id.syydconfirm, R.id.grid_1);
+		takesNoTicketWithoutItsIssue(main, R.id.sscTextView2, C11_Lottery.class, R.id.add, R.id.grid_dxds1, R.id.grid_dxds2);
+		takesNoTicketWithoutItsIssue(main, R.id.sslTextView2, C04_Lottery.class, R.id.sslconfirm, R.id.grid_1, R.id.grid_2, R.id.grid_3);
+		assertTrue(Lottery.Result.isEmpty());
+	}
+
+	private static void refusesOver20000(MainTabActivity main, int pickButton, Class<? extends android.app.Activity> type, int button)
+			throws Exception {
+		android.app.Activity screen = screen(main, pickButton, type);
+		((Spinner) screen.findViewById(R.id.type)).setSelection(4);
+		AppRule.waitFor(() -> true);
+		HomeTest.pick(screen, R.id.grid_1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+		((TextChanger) screen.findViewById(R.id.time)).setValue(50);
+		AppRule.click(screen, button);
+		AppRule.waitForToast("金额不能超过20000");
+		assertTrue(Lottery.Result.isEmpty());
+	}
+
+	@Test
+	public void aTicketOver20000IsRefusedAndNotQueued() throws Exception {
+		MainTabActivity main = AppRule.start();
+		refusesOver20000(main, R.id.syxwTextView2, C09_Lottery.class, R.id.add);
+		refusesOver20000(main, R.id.syydTextView2, C10_Lottery.class, R.id.syydconfirm);
+	}
+
+	@Test
+	public void editingADigitTicketFromTheSlipMarksItsDigits() throws Exception {
+		MainTabActivity main = AppRule.start();
+		C02_Lottery c02 = screen(main, R.id.fcTextView2, C02_Lottery.class);
+		HomeTest.pick(c02, R.id.grid_1_1, 1);
+		HomeTest.pick(c02, R.id.grid_1_2, 2);
+		HomeTest.pick(c02, R.id.grid_1_3, 3);
+		AppRule.click(c02, R.id.fcconfirm);
+		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
+		AppRule.row(slip, R.id.list_Lottery, 0);
+		AppRule.open(slip, C02_Lottery.class);
+		assertTrue(C02_Lottery.ball1[1] && C02_Lottery.ball2[2] && C02_Lottery.ball3[3]);
+
+		Lottery.Result.clear();
+		C04_Lottery c04 = screen(main, R.id.sslTextView2, C04_Lottery.class);
+		HomeTest.pick(c04, R.id.grid_1, 4);
+		HomeTest.pick(c04, R.id.grid_2, 5);
+		HomeTest.pick(c04, R.id.grid_3, 6);
+		AppRule.click(c04, R.id.sslconfirm);
+		slip = AppRule.more(main, 1, LotteryList.class);
+		AppRule.row(slip, R.id.list_Lottery, 0);
+		AppRule.open(slip, C04_Lottery.class);
+		assertTrue(C04_Lottery.ball1[4] && C04_Lottery.ball2[5] && C04_Lottery.ball3[6]);
+	}
+
+	@Test
+	public void groupThreeWithTheSameDigitTwiceIsRefusedEvenAfterEarlierTickets() throws Exception {
+		MainTabActivity main = AppRule.start();
+		C02_Lottery c02 = screen(main, R.id.fcTextView2, C02_Lottery.class);
+		HomeTest.pick(c02, R.id.grid_1_1, 1);
+		HomeTest.pick(c02, R.id.grid_1_2, 2);
+		HomeTest.pick(c02, R.id.grid_1_3, 3);
+		AppRule.click(c02, R.id.add);
+		c02 = AppRule.open(c02, C02_Lottery.class);
+		AppRule.click(c02, R.id.type2);
+		HomeTest.pick(c02, R.id.grid_2_1, 4);
+		HomeTest.pick(c02, R.id.grid_2_2, 4);
+		AppRule.click(c02, R.id.add);
+		AppRule.waitForToast("重号和单号不能完全相同");
+		assertEquals(1, Lottery.Result.size());
 	}
 
 	@Test
@@ -69,7 +165,7 @@ public class LotteriesTest {
 		AppRule.waitFor(() -> c09.getTitle().toString().contains("剩余"));
 		((Spinner) c09.findViewById(R.id.type)).setSelection(8);
 		AppRule.waitFor(() -> true);
-		HomeTest.pick(c09, R.id.grid_1, 0);
+		HomeTest.pick(c09, R.id.grid_1, 0, 1);
 		HomeTest.pick(c09, R.id.grid_2, 1);
 		AppRule.click(c09, R.id.syxwconfirm);
 		assertEquals(1, Lottery.Result.size());
@@ -134,6 +230,26 @@ public class LotteriesTest {
 		l.Update();
 		assertEquals(10, l.Count);
 		assertEquals(20, l.Money);
+	}
+
+	@Test
+	public void ticketCountsHoldForWidePicksAndRepeatedContent() {
+		Lottery03 wide = new Lottery03();
+		wide.PlayType = 1;
+		for (int i = 0; i < 25; i++) {
+			wide.ballTuo[i] = true;
+		}
+		wide.Update();
+		assertEquals(480700, wide.Count);
+		wide.GetContent();
+		wide.GetContent();
+		assertEquals(25, wide.countTuo);
+		Lottery14 halves = new Lottery14();
+		halves.balls[0][0] = true;
+		halves.Update();
+		halves.GetContent();
+		halves.GetContent();
+		assertEquals(1, halves.count);
 	}
 
 	@Test

@@ -183,6 +183,9 @@ public class RecordsTest {
 
 		AppRule.row(centre, R.id.list_personal, 7);
 		AppRule.waitForToast("13900001111");
+		LotteryStub.down = true;
+		AppRule.click(contacts, R.id.bt_load);
+		AppRule.waitForToast("139 0000 1111 网络状况异常,请确认您的网络链接是否正常\n");
 	}
 
 	@Test
