@@ -91,29 +91,27 @@ public class LotteriesTest {
 		refusesOver20000(main, R.id.syydTextView2, C10_Lottery.class, R.id.syydconfirm);
 	}
 
+	/** Picks 1, 2, 3 in the grids, confirms, and opens the ticket again from the slip. */
+	private static void editFromTheSlip(MainTabActivity main, int pickButton, Class<? extends android.app.Activity> type, int confirm,
+			int... grids) throws Exception {
+		Lottery.Result.clear();
+		android.app.Activity screen = screen(main, pickButton, type);
+		for (int i = 0; i < grids.length; i++) {
+			HomeTest.pick(screen, grids[i], i + 1);
+		}
+		AppRule.click(screen, confirm);
+		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
+		AppRule.row(slip, R.id.list_Lottery, 0);
+		AppRule.open(slip, type);
+	}
+
 	@Test
 	public void editingADigitTicketFromTheSlipMarksItsDigits() throws Exception {
 		MainTabActivity main = AppRule.start();
-		C02_Lottery c02 = screen(main, R.id.fcTextView2, C02_Lottery.class);
-		HomeTest.pick(c02, R.id.grid_1_1, 1);
-		HomeTest.pick(c02, R.id.grid_1_2, 2);
-		HomeTest.pick(c02, R.id.grid_1_3, 3);
-		AppRule.click(c02, R.id.fcconfirm);
-		LotteryList slip = AppRule.more(main, 1, LotteryList.class);
-		AppRule.row(slip, R.id.list_Lottery, 0);
-		AppRule.open(slip, C02_Lottery.class);
+		editFromTheSlip(main, R.id.fcTextView2, C02_Lottery.class, R.id.fcconfirm, R.id.grid_1_1, R.id.grid_1_2, R.id.grid_1_3);
 		assertTrue(C02_Lottery.ball1[1] && C02_Lottery.ball2[2] && C02_Lottery.ball3[3]);
-
-		Lottery.Result.clear();
-		C04_Lottery c04 = screen(main, R.id.sslTextView2, C04_Lottery.class);
-		HomeTest.pick(c04, R.id.grid_1, 4);
-		HomeTest.pick(c04, R.id.grid_2, 5);
-		HomeTest.pick(c04, R.id.grid_3, 6);
-		AppRule.click(c04, R.id.sslconfirm);
-		slip = AppRule.more(main, 1, LotteryList.class);
-		AppRule.row(slip, R.id.list_Lottery, 0);
-		AppRule.open(slip, C04_Lottery.class);
-		assertTrue(C04_Lottery.ball1[4] && C04_Lottery.ball2[5] && C04_Lottery.ball3[6]);
+		editFromTheSlip(main, R.id.sslTextView2, C04_Lottery.class, R.id.sslconfirm, R.id.grid_1, R.id.grid_2, R.id.grid_3);
+		assertTrue(C04_Lottery.ball1[1] && C04_Lottery.ball2[2] && C04_Lottery.ball3[3]);
 	}
 
 	@Test
