@@ -13,11 +13,11 @@ public class Global {
 	// server URL (45 characters) and partner code (4): the clear head of a request ends after "PartnerCode=...&"
 	public static final String serverUrl = "http://www.lottery-service.example/client.cgi";
 	public static String partnercode = "1001";
-	public static String serverUrll = "http://www.lottery-service.example/download";
-	public static String serverUrlll = "http://www.lottery-service.example/version.xml";
+	public static String downloadUrl = "http://www.lottery-service.example/download";
+	public static String versionUrl = "http://www.lottery-service.example/version.xml";
 
 	public static Server Server = new Server(serverUrl);
-	public static Server Serverr = new Server(serverUrl);
+	public static Server versionServer = new Server(serverUrl);
 	public static newsServer newsServer = new newsServer("http://news.example/cms/wap/iphoneindex.php");
 
 	public static final String defaultKey = "Tx7kLm2Qp9Rs4Vw8Yz3Bc6Dn";

@@ -94,32 +94,32 @@ public class LoginActivity extends Activity implements View.OnClickListener
 							}catch (PackageManager.NameNotFoundException e) {}
 							Runnable runnable = new Runnable(){
 								public void run(){
-									if(!dataa.version.equals("nonew")){
-										String [] bb=(dataa.version+".0.0.0").split("\\."); //缺少的部分按0计
-										String [] aa=(versionName+".0.0.0").split("\\.");
-										if(Integer.parseInt(bb[0])>Integer.parseInt(aa[0])){
-											if(dataa.strict.equals("1")){
-												summ();
+									if(!versionData.version.equals("nonew")){
+										String [] serverParts=(versionData.version+".0.0.0").split("\\."); //缺少的部分按0计
+										String [] localParts=(versionName+".0.0.0").split("\\.");
+										if(Integer.parseInt(serverParts[0])>Integer.parseInt(localParts[0])){
+											if(versionData.strict.equals("1")){
+												forceUpgrade();
 											}else{
-												sum();
+												offerUpgrade();
 											}
-										}else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])>Integer.parseInt(aa[1])){
-											if(dataa.strict.equals("1")){
-												summ();
+										}else if(Integer.parseInt(serverParts[0])==Integer.parseInt(localParts[0]) && Integer.parseInt(serverParts[1])>Integer.parseInt(localParts[1])){
+											if(versionData.strict.equals("1")){
+												forceUpgrade();
 											}else{
-												sum();
+												offerUpgrade();
 											}
-										}else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])>Integer.parseInt(aa[2])){
-											if(dataa.strict.equals("1")){
-												summ();
+										}else if(Integer.parseInt(serverParts[0])==Integer.parseInt(localParts[0]) && Integer.parseInt(serverParts[1])==Integer.parseInt(localParts[1]) && Integer.parseInt(serverParts[2])>Integer.parseInt(localParts[2])){
+											if(versionData.strict.equals("1")){
+												forceUpgrade();
 											}else{
-												sum();
+												offerUpgrade();
 											}
-										}else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])==Integer.parseInt(aa[2]) && Integer.parseInt(bb[3])>Integer.parseInt(aa[3])){
-											if(dataa.strict.equals("1")){
-												summ();
+										}else if(Integer.parseInt(serverParts[0])==Integer.parseInt(localParts[0]) && Integer.parseInt(serverParts[1])==Integer.parseInt(localParts[1]) && Integer.parseInt(serverParts[2])==Integer.parseInt(localParts[2]) && Integer.parseInt(serverParts[3])>Integer.parseInt(localParts[3])){
+											if(versionData.strict.equals("1")){
+												forceUpgrade();
 											}else{
-												sum();
+												offerUpgrade();
 											}
 										}else{
 											finish();
@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 							};
 							new Thread(){
 								public void run(){
-									dataa=Global.Serverr.DoCheckofversion();
+									versionData=Global.versionServer.DoCheckofversion();
 									handler.post(runnable);
 								}
 							}.start();
@@ -195,32 +195,32 @@ public class LoginActivity extends Activity implements View.OnClickListener
 			finish();
 		}
 	}
-	private ofversion dataa;
+	private ofversion versionData;
 	private String packageName,versionName;
 	private int versionCode;//版本号
 	
-	public void sum() {
+	public void offerUpgrade() {
 		 new AlertDialog.Builder(this)
 		 .setTitle("提示")
-		 .setMessage("检查到新版本"+dataa.version+",是否升级？")
+		 .setMessage("检查到新版本"+versionData.version+",是否升级？")
 		 .setPositiveButton("确定",new DialogInterface.OnClickListener(){
 			 public void onClick(DialogInterface dialog,int whichButton){
 					finish();
 					Intent intent = new Intent("android.intent.action.VIEW", Uri
-							.parse(Global.serverUrll));
+							.parse(Global.downloadUrl));
 					startActivity(intent);
 			 }})
 		 .setNeutralButton("取消",null)
 		 .setIcon(android.R.drawable.ic_dialog_alert)
 		 .show();
 	 }
-	 public void summ() {
+	 public void forceUpgrade() {
 			 new AlertDialog.Builder(this).setTitle("提示")
-			 .setMessage("检查到新版本"+dataa.version+",为保证益彩达软件正常使用，必须升级！")
+			 .setMessage("检查到新版本"+versionData.version+",为保证益彩达软件正常使用，必须升级！")
 			 .setPositiveButton("确定",new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog,int which){
 					Intent intent = new Intent("android.intent.action.VIEW",
-							Uri.parse(Global.serverUrll));
+							Uri.parse(Global.downloadUrl));
 					finish();
 					startActivity(intent);	
 				}

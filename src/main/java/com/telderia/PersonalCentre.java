@@ -61,7 +61,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 	private int versionCode;
 	private InvaFriendData res;
 	private String packageName;
-	private ResultData radta;
+	private ResultData userInfo;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -180,8 +180,8 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 		    						startActivity(intenta);
 		                    		
 		                    	}else{
-		                    		radta = Global.Server.DoInfo(Global.UserID);
-				    		        String Uid = radta.mobile;
+		                    		userInfo = Global.Server.DoInfo(Global.UserID);
+				    		        String Uid = userInfo.mobile;
 									Intent intenta= new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.lottery.example/cms/formguide/index.php?formid=1&phone=" +Uid));
 									startActivity(intenta);
 		                    	}
@@ -228,45 +228,45 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 										if(!data.version.equals("nonew"))
 										{
 										
-											String[] bb=(data.version+".0.0.0").split("\\."); //点要进行正确转义，缺少的部分按0计
-											String[] aa=(versionName+".0.0.0").split("\\.");
+											String[] serverParts=(data.version+".0.0.0").split("\\."); //点要进行正确转义，缺少的部分按0计
+											String[] localParts=(versionName+".0.0.0").split("\\.");
 											
-											if(Integer.parseInt(bb[0])>Integer.parseInt(aa[0]))
+											if(Integer.parseInt(serverParts[0])>Integer.parseInt(localParts[0]))
 											{
 												if(data.strict.equals("1"))
 												{
-													summ();
+													forceUpgrade();
 												}else{
-													sum();
+													offerUpgrade();
 												}
 											}
 											
-											else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])>Integer.parseInt(aa[1]))
+											else if(Integer.parseInt(serverParts[0])==Integer.parseInt(localParts[0]) && Integer.parseInt(serverParts[1])>Integer.parseInt(localParts[1]))
 											{
 												if(data.strict.equals("1"))
 												{
-													summ();
+													forceUpgrade();
 												}else{
-													sum();
+													offerUpgrade();
 												}
 											}
 										
-											else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])>Integer.parseInt(aa[2]))
+											else if(Integer.parseInt(serverParts[0])==Integer.parseInt(localParts[0]) && Integer.parseInt(serverParts[1])==Integer.parseInt(localParts[1]) && Integer.parseInt(serverParts[2])>Integer.parseInt(localParts[2]))
 											{
 												if(data.strict.equals("1"))
 												{
-													summ();
+													forceUpgrade();
 												}else{
-													sum();
+													offerUpgrade();
 												}
 											}
-											else if(Integer.parseInt(bb[0])==Integer.parseInt(aa[0]) && Integer.parseInt(bb[1])==Integer.parseInt(aa[1]) && Integer.parseInt(bb[2])==Integer.parseInt(aa[2]) && Integer.parseInt(bb[3])>Integer.parseInt(aa[3]))
+											else if(Integer.parseInt(serverParts[0])==Integer.parseInt(localParts[0]) && Integer.parseInt(serverParts[1])==Integer.parseInt(localParts[1]) && Integer.parseInt(serverParts[2])==Integer.parseInt(localParts[2]) && Integer.parseInt(serverParts[3])>Integer.parseInt(localParts[3]))
 											{
 												if(data.strict.equals("1"))
 												{
-													summ();
+													forceUpgrade();
 												}else{
-													sum();
+													offerUpgrade();
 												}
 											}
 											
@@ -297,7 +297,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 									try {
 					            	
 					            	
-					            	data=Global.Serverr.DoCheckofversion();
+					            	data=Global.versionServer.DoCheckofversion();
 								         
 					            	
 					            	waitdialog.dismiss();
@@ -543,7 +543,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 		
 		
 	}
-	 public void sum()
+	 public void offerUpgrade()
 	 {	//try 开始
 		 
 		 try {
@@ -554,7 +554,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(Global.serverUrll));
+						Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(Global.downloadUrl));
 						startActivity(intent);
 					}
 				})   
@@ -581,7 +581,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 	
 	
 	//不能忽略的。
-	public void summ()
+	public void forceUpgrade()
 	 {	//try 开始
 		 
 		 try {
@@ -594,7 +594,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 					public void onClick(DialogInterface dialog, int which) {
 						
 						try {
-							Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(Global.serverUrll));
+							Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(Global.downloadUrl));
 							startActivity(intent);
 						} catch (Exception e1) {
 							new AlertDialog.Builder(PersonalCentre.this).setTitle("提示信息").setMessage("网络状况异常,请稍后再试").setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -700,7 +700,7 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             new AlertDialog.Builder(PersonalCentre.this).setMessage("确定要退出星运通吗?")
                     .setTitle("提示").setPositiveButton("确定",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,

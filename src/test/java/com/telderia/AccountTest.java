@@ -57,7 +57,7 @@ public class AccountTest {
 		AlertDialog prompt = AppRule.waitForDialog();
 		assertEquals("检查到新版本1.0.1.0,是否升级？", shadowOf(prompt).getMessage().toString());
 		AppRule.press(prompt, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Global.serverUrll, AppRule.nextStarted(main).getDataString());
+		assertEquals(Global.downloadUrl, AppRule.nextStarted(main).getDataString());
 	}
 
 	@Test

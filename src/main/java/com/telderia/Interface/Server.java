@@ -146,12 +146,12 @@ public class Server {
 		m_currentUrl += "&" + name + "=" + value;
 	}
 	
-	private boolean DoGett()
+	private boolean DoGetVersion()
 	{
 		boolean success = false;
 		Document doc = null;
 		
-		HttpGet httpRequest = new HttpGet(Global.serverUrlll);
+		HttpGet httpRequest = new HttpGet(Global.versionUrl);
 		try
 		{
 			HttpResponse httpResponse = m_httpClient.execute(httpRequest);
@@ -264,7 +264,7 @@ public class Server {
 	public ofversion DoCheckofversion()
 	{
 		ofversion res=new ofversion();
-		if (this.DoGett())
+		if (this.DoGetVersion())
 		{
 			res.version = GetString("version");
 			res.strict = GetString("strict");

@@ -80,8 +80,8 @@ public class newsServer {
 			HttpResponse httpResponse=  m_httpClient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode()==200){
 				byte[] resbyte= EntityUtils.toByteArray(httpResponse.getEntity());
-				Document dotc=m_docBuilder.parse(new ByteArrayInputStream(resbyte));
-				Element element=dotc.getDocumentElement();
+				Document doc=m_docBuilder.parse(new ByteArrayInputStream(resbyte));
+				Element element=doc.getDocumentElement();
 				lastDataFields=(Element)element.getElementsByTagName("Operation").item(0);
 				success=true;
 			}
@@ -99,16 +99,16 @@ public class newsServer {
 	}
 
 	
-	private boolean DoGett(){
+	private boolean DoGetVersion(){
 		boolean success=false;
-		HttpGet httpRequest=new HttpGet(Global.serverUrlll);
-		Log.i("url",Global.serverUrlll);
+		HttpGet httpRequest=new HttpGet(Global.versionUrl);
+		Log.i("url",Global.versionUrl);
 		try {
 			HttpResponse httpResponse=  m_httpClient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode()==200){
 				byte[] resbyte= EntityUtils.toByteArray(httpResponse.getEntity());
-				Document dotc=m_docBuilder.parse(new ByteArrayInputStream(resbyte));
-				Element element=dotc.getDocumentElement();
+				Document doc=m_docBuilder.parse(new ByteArrayInputStream(resbyte));
+				Element element=doc.getDocumentElement();
 				lastDataFields=(Element)element.getElementsByTagName("root").item(0);
 				success=true;
 			}
@@ -185,7 +185,7 @@ public class newsServer {
 	
 	public ofversion DoCheckofversion(){  
 			ofversion res=new ofversion();
-		if (DoGett()){
+		if (DoGetVersion()){
 		  res.version=GetString("version");
 		  res.strict=GetString("strict");
 		}
