@@ -184,28 +184,28 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 			// in total.
 			if (lottery.PlayType == 1) {
 				if (lottery.countTuo < 7) {
-					Toast.makeText(this, "至少选择7个号码", 1).show();
+					Toast.makeText(this, "至少选择7个号码", Toast.LENGTH_LONG).show();
 					return;
 				} else if (lottery.countTuo > 16) {
-					Toast.makeText(this, "最多选择16个号码", 1).show();
+					Toast.makeText(this, "最多选择16个号码", Toast.LENGTH_LONG).show();
 					return;
 				}
 			} else {
 				if (lottery.countDan < 1) {
-					Toast.makeText(this, "至少选择1个胆码", 1).show();
+					Toast.makeText(this, "至少选择1个胆码", Toast.LENGTH_LONG).show();
 					return;
 				} else if (lottery.countDan > 6) {
-					Toast.makeText(this, "最多选择6个胆码", 1).show();
+					Toast.makeText(this, "最多选择6个胆码", Toast.LENGTH_LONG).show();
 					return;
 				}
 				if (lottery.countDan + lottery.countTuo < 8) {
-					Toast.makeText(this, "胆码加拖码之和至少选择8个", 1).show();
+					Toast.makeText(this, "胆码加拖码之和至少选择8个", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 			// No ticket over 20000 is ever queued.
 			if (lottery.Money > 20000) {
-				Toast.makeText(this, "金额不能超过20000", 1).show();
+				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 			} else {
 				// Add queues the ticket and reopens this screen for another pick. Confirm below
 				// queues it and simply closes.
@@ -220,30 +220,30 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 			lottery.Update();
 			if (lottery.PlayType == 1) {
 				if (lottery.countTuo < 7) {
-					Toast.makeText(this, "至少选择7个号码", 1).show();
+					Toast.makeText(this, "至少选择7个号码", Toast.LENGTH_LONG).show();
 					return;
 				} else if (lottery.countTuo > 16) {
-					Toast.makeText(this, "最多选择16个号码", 1).show();
+					Toast.makeText(this, "最多选择16个号码", Toast.LENGTH_LONG).show();
 					return;
 				}
 			} else {
 				if (lottery.countDan < 1) {
-					Toast.makeText(this, "至少选择1个胆码", 1).show();
+					Toast.makeText(this, "至少选择1个胆码", Toast.LENGTH_LONG).show();
 					return;
 				} else if (lottery.countDan > 6) {
-					Toast.makeText(this, "最多选择6个胆码", 1).show();
+					Toast.makeText(this, "最多选择6个胆码", Toast.LENGTH_LONG).show();
 					return;
 				}
 				if (lottery.countDan + lottery.countTuo < 8) {
-					Toast.makeText(this, "胆码加拖码之和至少选择8个", 1).show();
+					Toast.makeText(this, "胆码加拖码之和至少选择8个", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 			if (lottery.Money > 20000) {
-				Toast.makeText(this, "金额不能超过20000", 1).show();
+				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 			} else {
 				Lottery.Result.add(lottery);
-				Toast.makeText(this, "请继续选彩", 1).show();
+				Toast.makeText(this, "请继续选彩", Toast.LENGTH_LONG).show();
 				setResult(RESULT_OK);
 				finish();
 			}

@@ -136,7 +136,7 @@ public class C05_Lottery extends Activity implements OnClickListener,
 			lottery.Scale = time.getValue();
 			lottery.Update();
 			Lottery.Result.add(lottery);
-			Toast.makeText(this, "请继续选彩", 1).show();
+			Toast.makeText(this, "请继续选彩", Toast.LENGTH_LONG).show();
 			setResult(RESULT_OK);
 			finish();
 		} else if (v.getId() == R.id.back) {

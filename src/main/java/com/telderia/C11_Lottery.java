@@ -468,7 +468,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 				{
 					Lottery.Result.remove(i);
 					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(this, "金额不能超过20000", 1).show();
+					Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
@@ -648,11 +648,11 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 				if (Lottery.Result.get(i).Money > 20000)
 				{
 					Lottery.Result.remove(i);
-					Toast.makeText(this, "金额不能超过20000", 1).show();
+					Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
-			Toast.makeText(this, "请继续选彩", 1).show();
+			Toast.makeText(this, "请继续选彩", Toast.LENGTH_LONG).show();
 			setResult(RESULT_OK);
 			finish();			
 		}
@@ -964,7 +964,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 		{
 			if (Lottery.Result.get(i).Money > 20000)
 			{
-				Toast.makeText(this, "金额不能超过20000", 1).show();
+				Toast.makeText(this, "金额不能超过20000", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}

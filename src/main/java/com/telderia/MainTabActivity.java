@@ -49,8 +49,8 @@ public class MainTabActivity extends TabActivity implements OnCheckedChangeListe
 		final Intent[] moreScreens = { new Intent(this, Lottery_type.class),
 				new Intent(this, LotteryList.class).putExtra("LotteryType", 1), new Intent(this, LotteryBox_.class),
 				new Intent(this, SetBet.class), new Intent(this, CTRegisterActivity.class),
-				new Intent(this, MyListView.class).putExtra("flag", MyListView.LOTTERY_a),
-				new Intent(this, MyListView.class).putExtra("flag", MyListView.LOTTERY_b), new Intent(this, RunChart.class).putExtra("id", 1) };
+				new Intent(this, MyListView.class).putExtra("flag", MyListView.LOTTERY_RULES),
+				new Intent(this, MyListView.class).putExtra("flag", MyListView.LOTTERY_PRIZE_CLAIM), new Intent(this, RunChart.class).putExtra("id", 1) };
 		ListView more = (ListView) findViewById(R.id.list);
 		more.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MORE_TITLES));
 		more.setOnItemClickListener(new OnItemClickListener() {

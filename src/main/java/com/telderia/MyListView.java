@@ -18,8 +18,8 @@ import java.util.HashMap;
  * opens LotteryRecords.
  */
 public class MyListView extends Activity{
-	public static final int LOTTERY_a=3;
-	public static final int LOTTERY_b=4;
+	public static final int LOTTERY_RULES=3;
+	public static final int LOTTERY_PRIZE_CLAIM=4;
 	
 	private ListView listView;
     private String[] data = {"双色球","福彩3D","七乐彩","七星彩","大乐透","排列3","排列5","时时乐","时时彩","十一选五","十一运夺金"};
@@ -29,13 +29,13 @@ public class MyListView extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mylistview);
         
-        // Defaults to 1 when the extra is absent. Only 3 (LOTTERY_a) and 4 (LOTTERY_b) set a title
-        // and get dialogs. Any other value opens LotteryRecords with "flag" passed through
-        // unchanged.
-        final int fflag=this.getIntent().getIntExtra("flag", 1);
-        if(fflag==LOTTERY_a){      		
+        // Defaults to LotteryRecords.LOTTERY_HISTORY when the extra is absent. Only LOTTERY_RULES and
+        // LOTTERY_PRIZE_CLAIM set a title and get dialogs. Any other value opens LotteryRecords with
+        // "flag" passed through unchanged.
+        final int flag=this.getIntent().getIntExtra("flag", LotteryRecords.LOTTERY_HISTORY);
+        if(flag==LOTTERY_RULES){      		
       		setTitle("玩法说明");
-      	}else if(fflag==LOTTERY_b){
+      	}else if(flag==LOTTERY_PRIZE_CLAIM){
       		setTitle("领奖说明");
       	}
             
@@ -73,13 +73,11 @@ public class MyListView extends Activity{
 		 listView.setOnItemClickListener(new OnItemClickListener() {
 				
 				// Positions 0 to 10 cover all eleven rows. Each position yields exactly one
-				// action: a dialog for fflag 3 or 4, otherwise a LotteryRecords launch.
+				// action: a dialog for LOTTERY_RULES or LOTTERY_PRIZE_CLAIM, otherwise a LotteryRecords
+				// launch.
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if(position == 0){
-						// The literals 3 and 4 used throughout this handler equal LOTTERY_a and
-						// LOTTERY_b. Changing those constants alone would not change this
-						// behaviour.
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							// A null button listener means "确定" only closes the dialog.
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
@@ -87,7 +85,7 @@ public class MyListView extends Activity{
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunityy_1)
@@ -97,21 +95,21 @@ public class MyListView extends Activity{
 							// The "flagg" value sent per position is the row's lottery: 1, 2, 3, 5, 6,
 							// 7, 8, 4, 11, 9, 10 for positions 0 to 10.
 							Intent intent2 = new Intent();
-	    			  		intent2.putExtra("flag",fflag);
+	    			  		intent2.putExtra("flag",flag);
 	    			  		intent2.putExtra("flagg", 1);
 	    			  		intent2.setClass(MyListView.this, LotteryRecords.class);
 	    			  		startActivity(intent2);
 						}						
 					}
 					if(position == 1){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunityyy)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunityyy_1)
@@ -120,21 +118,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent22 = new Intent();
-	    			  		intent22.putExtra("flag",fflag);
+	    			  		intent22.putExtra("flag",flag);
 	    			  		intent22.putExtra("flagg", 2);
 	    			  		intent22.setClass(MyListView.this, LotteryRecords.class);
 	    			  		startActivity(intent22);
 						}						
 					}
 					if(position == 2){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunityyyy)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunityyyy_1)
@@ -143,7 +141,7 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent222 = new Intent();
-	    			  		intent222.putExtra("flag",fflag);
+	    			  		intent222.putExtra("flag",flag);
 	    			  		intent222.putExtra("flagg", 3);
 	    			  		intent222.setClass(MyListView.this, LotteryRecords.class);
 	    			  		startActivity(intent222);
@@ -153,14 +151,14 @@ public class MyListView extends Activity{
 					// Position 4 is tested before position 3. The tests are mutually exclusive, so
 					// this order has no effect.
 					if(position == 4){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayy)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayy_1)
@@ -169,21 +167,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 6);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}	 							
 					}
 					if(position == 3){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayy7)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayy7_1)
@@ -192,21 +190,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 5);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}							
 					}
 					if(position == 5){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayy3)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayy3_1)
@@ -215,21 +213,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 7);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}						
 					}
 					if(position == 6){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayy5)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayy5_1)
@@ -238,21 +236,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 8);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}		 							
 					}
 					if(position == 7){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayyssl)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayyssl_1)
@@ -261,21 +259,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 4);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}	 							
 					}
 					if(position == 8){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayyssc)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayyssc_1)
@@ -284,21 +282,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 11);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}		 							
 					}
 					if(position == 9){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayysyxw)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayysyxw_1)
@@ -307,21 +305,21 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 9);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);
 						}	 						
 					}
 					if(position == 10){
-						if(fflag==3){
+						if(flag==LOTTERY_RULES){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("玩法说明")
 				            .setMessage(R.string.impunitayysyydj)
 				            .setPositiveButton("确定", null)
 							.show();
 						}
-						else if(fflag==4){
+						else if(flag==LOTTERY_PRIZE_CLAIM){
 							new AlertDialog.Builder(MyListView.this)
 				            .setTitle("领奖说明")
 				            .setMessage(R.string.impunitayysyydj_1)
@@ -330,7 +328,7 @@ public class MyListView extends Activity{
 						}
 						else{
 							Intent intent2 = new Intent();
-							intent2.putExtra("flag",fflag);
+							intent2.putExtra("flag",flag);
 							intent2.putExtra("flagg", 10);
 							intent2.setClass(MyListView.this, LotteryRecords.class);
 							startActivity(intent2);

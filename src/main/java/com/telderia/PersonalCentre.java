@@ -401,13 +401,13 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 					break;
 				case 2:
 					intent.setClass(PersonalCentre.this, MyListView.class);
-					intent.putExtra("flag", 2);
+					intent.putExtra("flag", LotteryRecords.LOTTERY_WINNING);
 					startActivity(intent);
 					break;
 				case 3:
 					//投注记录
 					intent.setClass(PersonalCentre.this, MyListView.class);
-			    	intent.putExtra("flag", 1);
+			    	intent.putExtra("flag", LotteryRecords.LOTTERY_HISTORY);
 					startActivity(intent);
 					break;
 				
