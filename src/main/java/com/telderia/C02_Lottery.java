@@ -73,9 +73,9 @@ public class C02_Lottery extends Activity implements View.OnClickListener {
 		type3 = (Button) findViewById(R.id.type3);
 		type3.setOnClickListener(this);
 
-		page1 = (View) findViewById(R.id.page1);
-		page2 = (View) findViewById(R.id.page2);
-		page3 = (View) findViewById(R.id.page3);
+		page1 = findViewById(R.id.page1);
+		page2 = findViewById(R.id.page2);
+		page3 = findViewById(R.id.page3);
 
 		add = (Button) findViewById(R.id.add);
 		add.setOnClickListener(this);

@@ -104,8 +104,8 @@ public class C03_Lottery extends Activity implements OnClickListener, SensorList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.c03_lottery);
 
-		page1 = (View) findViewById(R.id.page1);
-		page2 = (View) findViewById(R.id.page2);
+		page1 = findViewById(R.id.page1);
+		page2 = findViewById(R.id.page2);
 
 		allGrid = (GridView) findViewById(R.id.all_Grid);
 		danGrid = (GridView) findViewById(R.id.dan_Grid);

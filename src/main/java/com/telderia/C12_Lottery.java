@@ -306,7 +306,7 @@ public class C12_Lottery extends Activity implements View.OnClickListener
 			// This toggles the cell, so one match can hold several outcomes at once.
 			boolean sel = !lottery.balls[m][n];
 			lottery.balls[m][n] = sel;
-			((TextView)view).setBackgroundResource(sel ? R.drawable.ball_ry : R.drawable.ball_rw);
+			view.setBackgroundResource(sel ? R.drawable.ball_ry : R.drawable.ball_rw);
 		}
     }
 }

@@ -171,9 +171,9 @@ public class C15_Lottery extends Activity implements View.OnClickListener
 
 		public void onClick(View view)
 		{
-			boolean sel = (lottery.balls[row][column]) ? false : true;
+			boolean sel = !lottery.balls[row][column];
 			lottery.balls[row][column] = sel;
-			((TextView) view).setBackgroundResource(sel ? R.drawable.ball_ry : R.drawable.ball_rw);
+			view.setBackgroundResource(sel ? R.drawable.ball_ry : R.drawable.ball_rw);
 		}
 	}
 

@@ -126,8 +126,8 @@ public class DemoList extends Activity implements View.OnClickListener{
 		ssqtx1.setOnClickListener(this);
 		ssqtx2.setOnClickListener(this);
 		ssqtx3.setOnClickListener(this);
-		ssqButton1.setOnClickListener((android.view.View.OnClickListener) this);
-		ssqButton2.setOnClickListener((android.view.View.OnClickListener) this);
+		ssqButton1.setOnClickListener(this);
+		ssqButton2.setOnClickListener(this);
 		// Returning false leaves the touch unconsumed, so the button's own press handling still
 		// runs. The rules dialog opens on ACTION_DOWN. The background shows wfsmh while pressed
 		// and goes back to wfsmq on ACTION_UP. The other types repeat this with their own rules
@@ -537,7 +537,7 @@ public class DemoList extends Activity implements View.OnClickListener{
 		}
 
 		// ReturnCode为0表示调用接口成功
-		if (cda != null && ((CountdownAllData) cda).ReturnCode == 0) {
+		if (cda != null && cda.ReturnCode == 0) {
 			// Each label shows the issue name at its index, and the matching time button's
 			// countdown is started with EndSecond at the same index.
 			ssqjz.setText("距" + cda.IssueName[0] + "期");
