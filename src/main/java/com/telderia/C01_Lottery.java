@@ -36,7 +36,7 @@ public class C01_Lottery extends Activity implements View.OnClickListener {
   private TextChanger tx;
   private BallsAdapter redAdapter;
   private BallsAdapter blueAdapter;
-  private LotteryList ltist;
+  private LotteryList list;
   private Countdown countdown=new Countdown();
 
   

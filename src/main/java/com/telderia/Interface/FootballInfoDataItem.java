@@ -2,6 +2,6 @@ package com.telderia.Interface;
 
 public class FootballInfoDataItem {
 	public String Issue;
-	public String dendline;
+	public String deadline;
 	public FootballInfoMatch[] Matches;
 }

@@ -2,5 +2,5 @@ package com.telderia.Interface;
 
 public class InvaFriendData extends ResultData{
    public String FriendList;
-   public String FrendMoblile;
+   public String FriendMobile;
 }

@@ -2,7 +2,7 @@ package com.telderia.Interface;
 
 public class QueryOrderDataItem {
 	 public String BuyTime;
-     public String lettoryId;
+     public String lotteryId;
      public String Issue;
      public String Money;
      public String Scale;

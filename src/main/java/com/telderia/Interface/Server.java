@@ -722,7 +722,7 @@ public class Server {
 						item.BetState = Integer.parseInt(v[5]);
 						item.BuyTime = v[6];
 						item.PlayType = Integer.parseInt(v[7]);
-						item.lettoryId =v[8];
+						item.lotteryId =v[8];
 						Orders.add(item);
 					}
 					res.Orders = new QueryOrderDataItem[Orders.size()];
@@ -765,7 +765,7 @@ public class Server {
 						String[] v = list.item(i).getFirstChild().getNodeValue().split("\\|");
 						FootballInfoDataItem item = new FootballInfoDataItem();
 						item.Issue = v[0];
-						item.dendline = v[2];
+						item.deadline = v[2];
 						ArrayList<FootballInfoMatch> Matches = new ArrayList<FootballInfoMatch> ();
 						for (String m : v[1].split("\\^"))
 						{

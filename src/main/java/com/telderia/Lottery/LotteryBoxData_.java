@@ -21,7 +21,7 @@ public class LotteryBoxData_ {
 
 	public LotteryBoxData_(Context c) {
 		context = c;
-		LoadDate();
+		LoadData();
 		// Load errors, including a missing file, are caught and leave the list null, so it starts
 		// empty.
 		if (lotteryList == null) {
@@ -29,7 +29,7 @@ public class LotteryBoxData_ {
 		}
 	}
 
-	public void LoadDate() {
+	public void LoadData() {
 		try {
 			FileInputStream fis = context.openFileInput(fileName);
 			XStream xstream = new XStream(new DomDriver());
