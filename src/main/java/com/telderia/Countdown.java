@@ -15,7 +15,7 @@ public class Countdown {
 	private String m_lotteryId;//从后台获取数据用的id，由后台定
 	private String m_lotteryName;//前台显示用的名字，请确保彩种名字唯一
 	private String m_issueName;//当前期名
-	public static String  miss;//当前期名
+	public static String  currentIssue;//当前期名
 	private int m_countdown = 0;//用于倒计时
 	private final Server m_server = new Server("http://www.lottery-service.example/cgi-bin/zcb_client_encrypt_2012_4_13.cgi");//用于从服务器获取期次数据
 	private final Timer m_timer = new Timer();//用于在后台每秒更新一次ui
@@ -36,7 +36,7 @@ public class Countdown {
 							m_lotteryName);
 				}
 				//Start2传入的是TextView，Start则设置activity的标题
-				if (m_activity2 != null) m_activity2.setText(newTitle); else m_activity.setTitle(newTitle);
+				if (m_textView != null) m_textView.setText(newTitle); else m_activity.setTitle(newTitle);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -48,7 +48,7 @@ public class Countdown {
 		{
 			try{
 				//显示的activity结束后停止计时器
-				if ((m_activity != null ? m_activity : (Activity) m_activity2.getContext()).isFinishing()) {
+				if ((m_activity != null ? m_activity : (Activity) m_textView.getContext()).isFinishing()) {
 					m_timer.cancel();
 					return;
 				}
@@ -59,7 +59,7 @@ public class Countdown {
 					if (res.ReturnCode == 0) {
 						//获取期次成功更新数据
 						m_issueName = res.IssueName;
-						miss = m_issueName;
+						currentIssue = m_issueName;
 						m_countdown = res.EndSecond;
 					}
 					else{
@@ -87,14 +87,14 @@ public class Countdown {
 		m_timer.schedule(m_task, 0, 1000);
 	}
 	
-	public void Start2(TextView activity, String lotteryId, String lotteryName)
+	public void Start2(TextView textView, String lotteryId, String lotteryName)
 	{
-		m_activity2 = activity;
+		m_textView = textView;
 		m_lotteryId = lotteryId;
 		m_lotteryName = lotteryName;
 		//每秒更新一次
 		m_timer.schedule(m_task, 0, 1000);
 	}
 	
-	private TextView m_activity2;//用于显示信息的TextView
+	private TextView m_textView;//用于显示信息的TextView
 }
