@@ -867,12 +867,11 @@ public class DemoList extends Activity implements View.OnClickListener{
 	
 	
 	/**
-	 * Confirms, then submits every entry in buylrt as one bet. The list must be non-empty, since
+	 * Confirms, then submits every entry in lrt as one bet. The list must be non-empty, since
 	 * get(0) throws on an empty list. The pay button that calls this becomes visible only when
 	 * onResume adds an entry of its type.
 	 */
-	private void subOne(final ArrayList<Lottery> buylrt) {
-		ArrayList<Lottery> lrt=buylrt;
+	private void subOne(final ArrayList<Lottery> lrt) {
 		int i = 0, mMoney = 0;
 		String str = "";
 		if (lrt.get(0) != null) {

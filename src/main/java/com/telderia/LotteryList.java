@@ -85,7 +85,7 @@ public class LotteryList extends Activity
 				{
 					curPosition = position;
 					// Empty slots consume the long click so no context menu is shown
-					return (lotteryList.get(curPosition) == null) ? true : false;
+					return lotteryList.get(curPosition) == null;
 				}
 			});
 			listLottery.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener()
