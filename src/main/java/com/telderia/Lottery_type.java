@@ -55,13 +55,10 @@ public class Lottery_type extends Activity {
 		GroupInfo info = new GroupInfo();
 
 		
-		// groupMap stores the header drawable resource id, not a map.
-		info.groupMap =groupBitmaps[i];
+		info.headerImage =groupBitmaps[i];
 		String[] Infoarray1={"双色球","福彩3D","七乐彩","时时乐","七星彩","大乐透","排列三","排列五","十一选五","十一运夺金","时时彩"};
-		info.groupnub =Infoarray1[i];		
-		// This literal key must equal GROUP_TEXT, which getGroup reads. If they differ, getGroup
-		// returns null.
-		groupMap.put("group_text", info);
+		info.title =Infoarray1[i];		
+		groupMap.put(GROUP_TEXT, info);
 		groupData.add(groupMap);
 		
 		
@@ -254,8 +251,8 @@ public class Lottery_type extends Activity {
 	 */
 	class MyExpandableListAdapter extends BaseExpandableListAdapter{
 		Lottery_type instanceActivity;
-		public MyExpandableListAdapter(Lottery_type instanseActivity){
-			this.instanceActivity = instanseActivity;
+		public MyExpandableListAdapter(Lottery_type instanceActivity){
+			this.instanceActivity = instanceActivity;
 		}
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
@@ -314,9 +311,9 @@ public class Lottery_type extends Activity {
 			}
 			
 			TextView groupTextView = (TextView)convertView.findViewById(R.id.group_text);
-			groupTextView.setText(getGroup(groupPosition).groupnub);
+			groupTextView.setText(getGroup(groupPosition).title);
 			ImageView groupImage = (ImageView)convertView.findViewById(R.id.group_header);
-			groupImage.setBackgroundResource(getGroup(groupPosition).groupMap);
+			groupImage.setBackgroundResource(getGroup(groupPosition).headerImage);
 			ImageView groupImageView = (ImageView)convertView.findViewById(R.id.group_icon);
 			// Both branches set the icon because a recycled view may still show the other state.
 			if(isExpanded){
@@ -339,10 +336,10 @@ public class Lottery_type extends Activity {
 		}
 	}
 	/**
-	 * Per-group header data: groupMap is a drawable resource id and groupnub is the title shown.
+	 * Per-group header data: headerImage is a drawable resource id and title is the text shown.
 	 */
 	class GroupInfo{
-		public int groupMap;
-		public String groupnub ;
+		public int headerImage;
+		public String title ;
 	}
 }

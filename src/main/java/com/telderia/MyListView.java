@@ -94,11 +94,11 @@ public class MyListView extends Activity{
 						}else{
 							// The "flagg" value sent per position is the row's lottery: 1, 2, 3, 5, 6,
 							// 7, 8, 4, 11, 9, 10 for positions 0 to 10.
-							Intent intent2 = new Intent();
-	    			  		intent2.putExtra("flag",flag);
-	    			  		intent2.putExtra("flagg", 1);
-	    			  		intent2.setClass(MyListView.this, LotteryRecords.class);
-	    			  		startActivity(intent2);
+							Intent intent = new Intent();
+	    			  		intent.putExtra("flag",flag);
+	    			  		intent.putExtra("flagg", 1);
+	    			  		intent.setClass(MyListView.this, LotteryRecords.class);
+	    			  		startActivity(intent);
 						}						
 					}
 					if(position == 1){
@@ -117,11 +117,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent22 = new Intent();
-	    			  		intent22.putExtra("flag",flag);
-	    			  		intent22.putExtra("flagg", 2);
-	    			  		intent22.setClass(MyListView.this, LotteryRecords.class);
-	    			  		startActivity(intent22);
+							Intent intent = new Intent();
+	    			  		intent.putExtra("flag",flag);
+	    			  		intent.putExtra("flagg", 2);
+	    			  		intent.setClass(MyListView.this, LotteryRecords.class);
+	    			  		startActivity(intent);
 						}						
 					}
 					if(position == 2){
@@ -140,11 +140,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent222 = new Intent();
-	    			  		intent222.putExtra("flag",flag);
-	    			  		intent222.putExtra("flagg", 3);
-	    			  		intent222.setClass(MyListView.this, LotteryRecords.class);
-	    			  		startActivity(intent222);
+							Intent intent = new Intent();
+	    			  		intent.putExtra("flag",flag);
+	    			  		intent.putExtra("flagg", 3);
+	    			  		intent.setClass(MyListView.this, LotteryRecords.class);
+	    			  		startActivity(intent);
 						}							
 					}
 					
@@ -166,11 +166,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 6);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 6);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}	 							
 					}
 					if(position == 3){
@@ -189,11 +189,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 5);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 5);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}							
 					}
 					if(position == 5){
@@ -212,11 +212,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 7);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 7);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}						
 					}
 					if(position == 6){
@@ -235,11 +235,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 8);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 8);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}		 							
 					}
 					if(position == 7){
@@ -258,11 +258,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 4);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 4);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}	 							
 					}
 					if(position == 8){
@@ -281,11 +281,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 11);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 11);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}		 							
 					}
 					if(position == 9){
@@ -304,11 +304,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 9);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 9);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}	 						
 					}
 					if(position == 10){
@@ -327,11 +327,11 @@ public class MyListView extends Activity{
 							.show();
 						}
 						else{
-							Intent intent2 = new Intent();
-							intent2.putExtra("flag",flag);
-							intent2.putExtra("flagg", 10);
-							intent2.setClass(MyListView.this, LotteryRecords.class);
-							startActivity(intent2);
+							Intent intent = new Intent();
+							intent.putExtra("flag",flag);
+							intent.putExtra("flagg", 10);
+							intent.setClass(MyListView.this, LotteryRecords.class);
+							startActivity(intent);
 						}	 						
 					}
 				}
