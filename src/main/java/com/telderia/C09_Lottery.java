@@ -135,7 +135,7 @@ public class C09_Lottery extends Activity implements OnClickListener, SensorList
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// Run explicitly because the listener above does nothing when the type is unchanged.

@@ -121,13 +121,13 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 		type.setSelection(lottery.PlayType - 1);
 
 		type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The spinner also reports its initial selection. This guard keeps the existing
 				// picks when the reported type equals the current one, and clears them only on a
 				// real change.
-				if (lottery.PlayType != arg2 + 1) {
-					lottery.PlayType = arg2 + 1;
+				if (lottery.PlayType != position + 1) {
+					lottery.PlayType = position + 1;
 
 					// Every row is cleared because each play type reads the rows differently.
 					// Picks left from another type would be counted wrongly.
@@ -140,7 +140,7 @@ public class C10_Lottery extends Activity implements View.OnClickListener,
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});

@@ -58,7 +58,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	 */
 	private OnItemClickListener ballClick1 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			lottery.ball1[position] = !lottery.ball1[position];
@@ -67,7 +67,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	};
 	private OnItemClickListener ballClick2 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			lottery.ball2[position] = !lottery.ball2[position];
@@ -76,7 +76,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	};
 	private OnItemClickListener ballClick3 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			lottery.ball3[position] = !lottery.ball3[position];
@@ -85,7 +85,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	};
 	private OnItemClickListener ballClick4 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			lottery.ball4[position] = !lottery.ball4[position];
@@ -94,7 +94,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	};
 	private OnItemClickListener ballClick5 = new OnItemClickListener()
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			lottery.ball5[position] = !lottery.ball5[position];
@@ -103,7 +103,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	};
 	private OnItemClickListener ballClickH = new OnItemClickListener() // 和值
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			// Only one sum value may be chosen. The old flag at ballNum1 is cleared before the new
@@ -119,7 +119,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	 */
 	private OnItemClickListener ballClickD1 = new OnItemClickListener() // 大小单双
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			ballD1[position] = !ballD1[position];
@@ -128,7 +128,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 	};
 	private OnItemClickListener ballClickD2 = new OnItemClickListener() // 大小单双
 	{
-		public void onItemClick(AdapterView<?> arg0, View arg1,
+		public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id)
 		{
 			ballD2[position] = !ballD2[position];
@@ -235,7 +235,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 		type.setSelection(lottery.PlayType - 1);
 		type.setOnItemSelectedListener(new OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
+			public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id)
 			{
 				// Android also reports the initial selection once the spinner is laid out.
@@ -258,7 +258,7 @@ public class C11_Lottery extends Activity implements OnClickListener, SensorList
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 			}
 		});

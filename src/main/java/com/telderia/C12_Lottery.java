@@ -114,16 +114,16 @@ public class C12_Lottery extends Activity implements View.OnClickListener
         type.setSelection(0);
         type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) 
 			{
-		    	if (curIssue != arg2) 
+		    	if (curIssue != position) 
 		    	{
-        			curIssue = arg2;
+        			curIssue = position;
         			changeIssue();
 		    	}				
 			}
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 			}
          });

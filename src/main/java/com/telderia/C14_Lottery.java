@@ -130,18 +130,18 @@ public class C14_Lottery extends Activity implements View.OnClickListener
 		type.setSelection(0);
 		type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
 				// curIssue starts at 0, so the callback for the initial selection does not rebuild
 				// rows that changeIssue() at the end of init() already built.
-				if (curIssue != arg2)
+				if (curIssue != position)
 				{
-					curIssue = arg2;
+					curIssue = position;
 					changeIssue();
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 			}
 		});

@@ -46,9 +46,9 @@ public class LotteryBox extends Activity
 		adapter = new LotteryAdapter(this, lotteryList);
 		listLottery.setAdapter(adapter);
 		listLottery.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3){
-				curPosition = arg2;
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id){
+				curPosition = position;
 				listLottery.showContextMenu();
 			}
 		});
@@ -176,14 +176,14 @@ public class LotteryBox extends Activity
 			return mData.size();
 		}
 
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
-			return mData.get(arg0);
+			return mData.get(position);
 		}
 
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
-			return arg0;
+			return position;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent)

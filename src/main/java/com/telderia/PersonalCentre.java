@@ -160,11 +160,11 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 				list_others.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) 
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) 
 					{	
 						Intent intent=new Intent();
-						switch (arg2) {
+						switch (position) {
 						
 						case 0:
 							intent.setClass(PersonalCentre.this, Invite.class);
@@ -384,11 +384,11 @@ public class PersonalCentre extends Activity implements android.widget.AdapterVi
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) 
 			{	
 				Intent intent=new Intent();
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					//修改密码
 					intent.setClass(PersonalCentre.this, ChgPassword.class);
