@@ -22,7 +22,6 @@ public class Lottery02 extends Lottery {
 	
 	@Override
 	public String GetContent(){
-		String tempText=String.format("%d,%d,%d",ball1,ball2,ball3);		
-		return tempText;
+		return String.format("%d,%d,%d",ball1,ball2,ball3);
 	}
 }
