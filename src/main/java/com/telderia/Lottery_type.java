@@ -48,7 +48,7 @@ public class Lottery_type extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lottery_type);
 		String[] child;
-        // The bound 11 must equal the length of groupBitmaps and Infoarray1. A larger bound throws
+        // The bound 11 must equal the length of groupBitmaps and groupTitles. A larger bound throws
         // ArrayIndexOutOfBoundsException, and a smaller one drops lottery kinds.
         for (int i= 0; i <11; i++) {
 		Map<String,GroupInfo> groupMap = new HashMap<String,GroupInfo>();			
@@ -56,8 +56,8 @@ public class Lottery_type extends Activity {
 
 		
 		info.headerImage =groupBitmaps[i];
-		String[] Infoarray1={"双色球","福彩3D","七乐彩","时时乐","七星彩","大乐透","排列三","排列五","十一选五","十一运夺金","时时彩"};
-		info.title =Infoarray1[i];		
+		String[] groupTitles={"双色球","福彩3D","七乐彩","时时乐","七星彩","大乐透","排列三","排列五","十一选五","十一运夺金","时时彩"};
+		info.title =groupTitles[i];		
 		groupMap.put(GROUP_TEXT, info);
 		groupData.add(groupMap);
 		
